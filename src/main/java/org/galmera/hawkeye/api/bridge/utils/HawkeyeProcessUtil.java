@@ -1,0 +1,13 @@
+package org.galmera.hawkeye.api.bridge.utils;
+
+import clean.ProcessUtils;
+
+/**
+ * Static pass-through to ProcessUtils for the current process name.
+ */
+public class HawkeyeProcessUtil {
+
+    public static String getCurrentProcessName() {
+        return ProcessUtils.getCurrentProcessName();
+    }
+}
