@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+import org.alex.analytics.AnalyticsLogger;
 
 /**
  * Static helpers that turn call arguments into a fresh Bundle and log it under a fixed event ID.
@@ -21,7 +22,7 @@ public class SecurityReporter {
      * One logger is created when the class loads and shared by every method. All events in this
      * class go through it.
      */
-    private static final AnalyticsLogger logger = org.alex.analytics.a.a("security");
+    private static final AnalyticsLogger logger = AnalyticsLogger.getLogger("security");
     public static AnalyticsLogger getLogger() {
         return logger;
     }

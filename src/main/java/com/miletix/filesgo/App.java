@@ -233,7 +233,7 @@ public class App extends ApplicationLike {
         }
         com.miletix.filesgo.ActivityLifecycleTracker activityLifecycleTracker = lifecycleCallbacks;
         if (activityLifecycleTracker != null) {
-            return activityLifecycleTracker.getTopActivity();
+            return activityLifecycleTracker.getCurrentActivity();
         }
         return null;
     }
@@ -349,7 +349,7 @@ public class App extends ApplicationLike {
         if (this.processName.equals(this.appContext.getPackageName() + "cleanother")) {
             return;
         }
-        org.greenrobot.eventbus.c.b().a(true).a();
+        org.greenrobot.eventbus.EventBus.builder().logSubscriberExceptions(true).installDefaultEventBus();
         initAnalytics();
         initCloudConfig();
 

@@ -29,7 +29,7 @@ import com.fennevel.master.pay.bean.HasDelAdResBean;
 
 import java.util.concurrent.Callable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.zeus.h;
 import org.zeus.i;
 import org.zeus.k;
@@ -168,7 +168,7 @@ public class RemoveAdManager {
                     PrefsHelper.put(AdContext.getContext(), "key_remove_ad", json);
                     if (1 == dataBean.has) {
                         // 当成功获取到去除广告的状态，开始分发去除广告事件
-                        c.a().c(new RemoveAdEvent());
+                        EventBus.getDefault().post(new RemoveAdEvent());
                     } else {
                         // 从去除广告变为恢复广告时打点
                         if (isPrevRemoveAd) {
@@ -195,7 +195,7 @@ public class RemoveAdManager {
                         dataLiveData.postValue(data);
                         if (1 == data.has) {
                             // 当成功获取到去除广告的状态，开始分发去除广告事件
-                            c.a().c(new RemoveAdEvent());
+                            EventBus.getDefault().post(new RemoveAdEvent());
                         }
                     }
                 }

@@ -1,0 +1,11 @@
+package com.ads.sdk;
+
+import android.content.Context;
+
+/** The application context, as the ad and pay code reaches it. */
+public class AdContext {
+
+    public static Context getContext() {
+        return AppEnv.getContext();
+    }
+}

@@ -1,0 +1,12 @@
+package com.ads.sdk;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+public class FileUtils {
+
+    public static boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+}

@@ -1,0 +1,149 @@
+package com.miletix.filesgo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command: Robolectric plays the Android host. It creates the manifest's Application,
+ * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,f=b:true),
+ * clicks the views named in -Dclick=<id>,<id>, and prints each screen and what the app started next,
+ * following the app's own activities. Run as: mvn -q test -Dtest=AppHost [-D...]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("application: " + app.getClass().getName());
+        Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
+        String component = System.getProperty("component", "");
+        if (component.isEmpty()) {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+            component = found.get(0).activityInfo.name;
+        }
+        intent.setClassName(app, component);
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            if (extra.contains("=")) {
+                String key = extra.substring(0, extra.indexOf('='));
+                String value = extra.substring(extra.indexOf('=') + 1);
+                if (value.startsWith("i:")) intent.putExtra(key, Integer.parseInt(value.substring(2)));
+                else if (value.startsWith("b:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+                else intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);
+            }
+        }
+        List<String> clicks = new ArrayList<>();
+        for (String id : System.getProperty("click", "").split(",")) if (!id.isEmpty()) clicks.add(id);
+        Class<?> cls = Class.forName(component);
+        if (Activity.class.isAssignableFrom(cls)) {
+            runActivity(intent, clicks, 5);
+        } else if (Service.class.isAssignableFrom(cls)) {
+            System.out.println("service: " + component);
+            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            settle();
+            printStarted(clicks, 5);
+        } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
+            System.out.println("receiver: " + component);
+            ((BroadcastReceiver) cls.getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            settle();
+            printStarted(clicks, 5);
+        }
+    }
+
+    private void runActivity(Intent intent, List<String> clicks, int hops) {
+        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        settle();
+        System.out.println("screen: " + activity.getClass().getName());
+        print(activity.findViewById(android.R.id.content), "  ");
+        while (!clicks.isEmpty()) {
+            int id = app.getResources().getIdentifier(clicks.get(0), "id", app.getPackageName());
+            View view = activity.findViewById(id);
+            if (view == null || !view.isShown()) break;
+            clicks.remove(0);
+            System.out.println("click: " + app.getResources().getResourceEntryName(id));
+            view.performClick();
+            settle();
+            if (activity.isFinishing()) break;
+        }
+        if (activity.isFinishing()) System.out.println("finished: " + activity.getClass().getName());
+        printStarted(clicks, hops);
+    }
+
+    private void printStarted(List<String> clicks, int hops) {
+        Intent next = null;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            System.out.println("started activity: " + describe(started));
+            if (next == null && started.getComponent() != null
+                    && app.getPackageName().equals(started.getComponent().getPackageName())) next = started;
+        }
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            System.out.println("started service: " + describe(started));
+        }
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            System.out.println("sent broadcast: " + describe(sent));
+        }
+        shadowOf(app).clearBroadcastIntents();
+        if (next != null && hops > 0) runActivity(next, clicks, hops - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(String.valueOf(intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getPackage()));
+        if (intent.getAction() != null) text.append(" action=").append(intent.getAction());
+        Bundle extras = intent.getExtras();
+        if (extras != null) for (String key : extras.keySet()) text.append(' ').append(key).append('=').append(extras.get(key));
+        return text.toString();
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof TextView) line.append(" \"").append(((TextView) view).getText()).append('"');
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+}

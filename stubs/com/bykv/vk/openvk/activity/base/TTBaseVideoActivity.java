@@ -1,0 +1,5 @@
+// Stand-in for the Pangle (CSJ) ad SDK's activity TTBaseVideoActivity (not served): an empty Activity, used only as a class literal.
+package com.bykv.vk.openvk.activity.base;
+
+public class TTBaseVideoActivity extends android.app.Activity {
+}

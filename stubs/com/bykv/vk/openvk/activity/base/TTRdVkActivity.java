@@ -1,0 +1,5 @@
+// Stand-in for the Pangle (CSJ) ad SDK's activity TTRdVkActivity (not served): an empty Activity, used only as a class literal.
+package com.bykv.vk.openvk.activity.base;
+
+public class TTRdVkActivity extends android.app.Activity {
+}

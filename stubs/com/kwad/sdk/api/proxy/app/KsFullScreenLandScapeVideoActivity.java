@@ -1,0 +1,5 @@
+// Stand-in for the Kuaishou ad SDK's activity KsFullScreenLandScapeVideoActivity (not served): an empty Activity, used only as a class literal.
+package com.kwad.sdk.api.proxy.app;
+
+public class KsFullScreenLandScapeVideoActivity extends android.app.Activity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's ad-mediation library's activity ScenesMediationNatActivity (not served): an empty Activity, used only as a class literal.
+package org.lorvaria.mediation.scenes.activity;
+
+public class ScenesMediationNatActivity extends android.app.Activity {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the maker's ad-mediation library's activity ScenesMediationOutSplActivity (not served): an empty Activity, used only as a class literal.
+package org.lorvaria.mediation.scenes.activity;
+
+public class ScenesMediationOutSplActivity extends android.app.Activity {
+}
