@@ -21,9 +21,4 @@ public final class AutoCleanManager {
         started = true;
         Log.i("AutoCleanManager", "auto clean started");
     }
-
-    // A purchase switches auto-clean on.
-    public void onPurchaseSuccess() {
-        start();
-    }
 }

@@ -40,15 +40,11 @@ public class PrefsHelper {
         return prefs(context).getString(key, defaultValue);
     }
 
-    public static void putString(Context context, String key, String value) {
-        prefs(context).edit().putString(key, value).apply();
-    }
-
     public static String get(Context context, String key, String defaultValue) {
         return getString(context, key, defaultValue);
     }
 
     public static void put(Context context, String key, String value) {
-        putString(context, key, value);
+        prefs(context).edit().putString(key, value).apply();
     }
 }

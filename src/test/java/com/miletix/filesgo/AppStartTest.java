@@ -44,6 +44,11 @@ public class AppStartTest {
         assertTrue(PrivacyAgreement.isAccepted());
         assertTrue(splash.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent jump = new Intent(app, CpuScanActivity.class);
+        Activity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("jump_intent", jump)).setup().get();
+        assertSame(main, App.getCurrentActivity());
+        assertEquals(CpuScanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Intent bound = null;
         for (int i = 0; i < 50 && bound == null; i++) {
             Thread.sleep(100);

@@ -17,7 +17,6 @@ import android.view.View;
 import com.ads.sdk.PrivacyAgreement;
 import com.miletix.filesgo.ui.main.MainActivity;
 import com.miletix.filesgo.ui.splash.SplashActivity;
-import com.miletix.filesgo.ui.ui.CpuScanActivity;
 
 import java.time.Duration;
 

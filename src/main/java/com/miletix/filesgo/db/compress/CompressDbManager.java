@@ -38,14 +38,6 @@ public class CompressDbManager extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void add(CompressRecord record) {
-        ContentValues values = new ContentValues();
-        values.put("path", record.getPath());
-        values.put("original_size", record.getOriginalSize());
-        values.put("compressed_size", record.getCompressedSize());
-        record.id = getWritableDatabase().insert(TABLE, null, values);
-    }
-
     // A new, modifiable list, oldest first.
     public List<CompressRecord> getAll() {
         List<CompressRecord> records = new ArrayList<>();
