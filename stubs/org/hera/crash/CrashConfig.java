@@ -1,7 +1,10 @@
-// Stand-in for the maker's Hera crash reporter config (not served): the report URL and the crash listener.
+// Stand-in for the maker's Hera crash reporter config (not served): the report URL, the crash listener, and the handler chain's capture setting (off unless a subclass turns it on).
 package org.hera.crash;
 
-public abstract class CrashConfig {
+import com.ads.sdk.CaptureFilter;
+import com.ads.sdk.HandlerConfig;
+
+public abstract class CrashConfig implements HandlerConfig {
     private CrashListener listener;
 
     public abstract String getReportUrl();
@@ -12,5 +15,15 @@ public abstract class CrashConfig {
 
     CrashListener getListener() {
         return listener;
+    }
+
+    @Override
+    public boolean isCaptureEnabled() {
+        return false;
+    }
+
+    @Override
+    public CaptureFilter getCaptureFilter() {
+        return null;
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the maker's Hera crash reporter (not served): start() installs an uncaught-exception handler that tells the listener and hands on; nothing is uploaded.
+// Stand-in for the maker's Hera crash reporter (not served): start() installs an uncaught-exception handler that tells the listener and hands on, wrapped by HandlerFactory as the config says; nothing is uploaded.
 package org.hera.crash;
 
 import android.app.Application;
+
+import com.ads.sdk.HandlerFactory;
 
 public class CrashReporter {
     private static CrashConfig config;
@@ -17,7 +19,7 @@ public class CrashReporter {
         }
         started = true;
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        Thread.UncaughtExceptionHandler handler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 CrashListener listener = config != null ? config.getListener() : null;
@@ -28,6 +30,7 @@ public class CrashReporter {
                     previous.uncaughtException(thread, throwable);
                 }
             }
-        });
+        };
+        Thread.setDefaultUncaughtExceptionHandler(config != null ? HandlerFactory.wrap(handler, config) : handler);
     }
 }
