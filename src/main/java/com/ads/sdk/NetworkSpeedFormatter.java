@@ -46,18 +46,18 @@ public class NetworkSpeedFormatter {
         int magicNumber = ((int) (System.currentTimeMillis() % 100)) * downloadState / 100 * 3 & 31;
         if (downloadSpeed == 0) {
             // 返回无网络状态
-            return GlobalContext.getContext().getResources().getString(R.string.no_network);
+            return AppEnv.getContext().getResources().getString(R.string.no_network);
         } else if (downloadSpeed < 10f) {
             // Masking with 21 keeps only bits 0, 2 and 4, so `speed` is one of 0, 1, 4, 5, 16, 17,
             // 20 or 21. For 3 it is 1, giving `up` = 6.
             int speed = magicNumber & 21;
             int up = 5 + speed;
-            return GlobalContext.getContext().getResources().getString(R.string.speed_up_network, "" + up) + "%";
+            return AppEnv.getContext().getResources().getString(R.string.speed_up_network, "" + up) + "%";
         } else {
             int speed = magicNumber & 21;
             // This gives a range of 10..31 here, against 5..26 for speeds below 10.
             int up = 10 + speed;
-            return GlobalContext.getContext().getResources().getString(R.string.speed_up_network, "" + up) + "%";
+            return AppEnv.getContext().getResources().getString(R.string.speed_up_network, "" + up) + "%";
         }
     }
 
@@ -69,12 +69,12 @@ public class NetworkSpeedFormatter {
         // Zero gives a check-network tip and below 10 gives network_good. Any value of 10 or more,
         // including 50 and above, gives network_fine.
         if (downloadSpeed == 0) {
-            return GlobalContext.getContext().getResources().getString(R.string.check_network_tip);
+            return AppEnv.getContext().getResources().getString(R.string.check_network_tip);
         } else if (downloadSpeed < 10f) {
-            return GlobalContext.getContext().getResources().getString(R.string.network_good);
+            return AppEnv.getContext().getResources().getString(R.string.network_good);
         } else if (downloadSpeed >= 10f && downloadSpeed < 50f) {
-            return GlobalContext.getContext().getResources().getString(R.string.network_fine);
+            return AppEnv.getContext().getResources().getString(R.string.network_fine);
         }
-        return GlobalContext.getContext().getResources().getString(R.string.network_fine);
+        return AppEnv.getContext().getResources().getString(R.string.network_fine);
     }
 }

@@ -66,7 +66,7 @@ public class PingTester {
         if (PatchProxy.proxy(new Object[]{callback}, null, changeQuickRedirect, true, 42548, new Class[]{PingCallback.class}, Void.TYPE).isSupported) {
             return;
         }
-        ping(false, "www.baidu.com", 3, 3, callback);
+        ping(false, System.getProperty("filesgo.ping_host", ""), 3, 3, callback);
     }
 
     public static void ping(boolean sync, String address, int count, int timeout, PingCallback callback) {
