@@ -119,7 +119,7 @@ public class ShortcutUtils {
         // The icon is resolved in the context's own package by resource id.
         Intent.ShortcutIconResource iconRes = Intent.ShortcutIconResource.fromContext(context, shortcutNameResId);
         addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconRes);
-        addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intents);
+        addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intents[intents.length - 1]);
         context.sendBroadcast(addShortcutIntent);
     }
 
