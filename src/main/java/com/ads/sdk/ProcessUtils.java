@@ -22,6 +22,10 @@ public class ProcessUtils {
         return TextUtils.isEmpty(name) ? AppEnv.getContext().getPackageName() : name;
     }
 
+    public static boolean isMainProcess() {
+        return AppEnv.getContext().getPackageName().equals(getProcessName());
+    }
+
     private static String readCmdline() {
         try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
             byte[] buffer = new byte[256];

@@ -2,7 +2,7 @@ package com.dorralor.xapm;
 
 import android.os.Build;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dorralor.xapm.utils.UtilsKt;
 
@@ -27,7 +27,7 @@ public class BaseData {
     public String extension = "";
 
     public BaseData(TaskType type) {
-        Intrinsics.d(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
@@ -36,7 +36,7 @@ public class BaseData {
     }
 
     public final void setMType(TaskType type) {
-        Intrinsics.d(type, "<set-?>");
+        Intrinsics.checkNotNullParameter(type, "<set-?>");
         this.type = type;
     }
 
@@ -45,7 +45,7 @@ public class BaseData {
     }
 
     public final void setMPluginName(String pluginName) {
-        Intrinsics.d(pluginName, "<set-?>");
+        Intrinsics.checkNotNullParameter(pluginName, "<set-?>");
         this.pluginName = pluginName;
     }
 
@@ -62,7 +62,7 @@ public class BaseData {
     }
 
     public final void setMForeGroundType(ForegroundType foregroundType) {
-        Intrinsics.d(foregroundType, "<set-?>");
+        Intrinsics.checkNotNullParameter(foregroundType, "<set-?>");
         this.foregroundType = foregroundType;
     }
 
@@ -79,7 +79,7 @@ public class BaseData {
     }
 
     public final void setMThreadName(String threadName) {
-        Intrinsics.d(threadName, "<set-?>");
+        Intrinsics.checkNotNullParameter(threadName, "<set-?>");
         this.threadName = threadName;
     }
 
@@ -88,7 +88,7 @@ public class BaseData {
     }
 
     public final void setMDeviceName(String deviceName) {
-        Intrinsics.d(deviceName, "<set-?>");
+        Intrinsics.checkNotNullParameter(deviceName, "<set-?>");
         this.deviceName = deviceName;
     }
 
@@ -97,7 +97,7 @@ public class BaseData {
     }
 
     public final void setMExtension(String extension) {
-        Intrinsics.d(extension, "<set-?>");
+        Intrinsics.checkNotNullParameter(extension, "<set-?>");
         this.extension = extension;
     }
 
@@ -108,9 +108,9 @@ public class BaseData {
     public JSONObject toJson() {
         try {
             Thread currentThread = Thread.currentThread();
-            Intrinsics.b(currentThread, "Thread.currentThread()");
+            Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
             String name = currentThread.getName();
-            Intrinsics.b(name, "Thread.currentThread().name");
+            Intrinsics.checkNotNullExpressionValue(name, "Thread.currentThread().name");
             this.threadName = name;
             JSONObject data = new JSONObject();
             // Enums are written by ordinal, so reordering TaskType or ForegroundType changes the
@@ -134,7 +134,7 @@ public class BaseData {
         // This JSON text is what UploadManager logs; calling toString also updates threadName as a
         // side effect.
         String string = this.toJson().toString();
-        Intrinsics.b(string, "toJson().toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "toJson().toString()");
         return string;
     }
 

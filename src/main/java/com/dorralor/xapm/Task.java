@@ -1,6 +1,6 @@
 package com.dorralor.xapm;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Task {
 
@@ -21,7 +21,7 @@ public abstract class Task {
     public final TaskType getMTaskType() {
         TaskType taskType = this.mTaskType ;
         if( taskType == null ){
-            Intrinsics.b("mTaskType");
+            Intrinsics.throwUninitializedPropertyAccessException("mTaskType");
         }
         return taskType;
     }
@@ -32,13 +32,13 @@ public abstract class Task {
             return taskType;
         }
         else{
-            Intrinsics.b("mTaskType");
+            Intrinsics.throwUninitializedPropertyAccessException("mTaskType");
             return null;
         }
     }
 
     public final void setMTaskType(TaskType taskType ) {
-        Intrinsics.d(taskType, "<set-?>");
+        Intrinsics.checkNotNullParameter(taskType, "<set-?>");
         this.mTaskType = taskType;
     }
 

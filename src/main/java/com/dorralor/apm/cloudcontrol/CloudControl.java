@@ -7,10 +7,10 @@ import clean.CloudCollectConfigManager;
 import clean.CloudConfig;
 import clean.CloudConfigBlock;
 import clean.CloudConfigParser;
-import clean.Intrinsics;
-import clean.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 import clean.RemoteConfig;
-import clean.Unit;
+import kotlin.Unit;
 
 import com.dorralor.apm.cloudcontrol.i.ICloudBehaviorConfigManager;
 import com.dorralor.apm.cloudcontrol.i.ICloudCollectConfigManager;
@@ -40,7 +40,7 @@ public final class CloudControl implements ICloudControl {
 
     public CloudControl() {
         String simpleName = CloudControl.class.getSimpleName();
-        Intrinsics.b(simpleName, "CloudControl::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "CloudControl::class.java.simpleName");
         this.tag = simpleName;
         this.cloudBehaviorConfigManager = new CloudBehaviorConfigManager();
         this.cloudCollectConfigManager = new CloudCollectConfigManager();
@@ -63,7 +63,7 @@ public final class CloudControl implements ICloudControl {
 
     @Override
     public void init(Context context) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initLocalData();
         loadCloudData();
     }
@@ -78,13 +78,13 @@ public final class CloudControl implements ICloudControl {
         RemoteConfig.Companion.registerCloudFileListener(new RemoteConfig.OnCloudFileUpdateListener() {
             @Override
             public void onCloudFileUpdated(String fileName) {
-                Intrinsics.d(fileName, "fileName");
+                Intrinsics.checkNotNullParameter(fileName, "fileName");
                 if (!CloudControl.this.cloudFileName.equals(fileName)) {
                     return;
                 }
                 ALog aLog = ALog.INSTANCE;
                 String tag = CloudControl.this.tag;
-                Intrinsics.b(tag, "TAG");
+                Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 aLog.i(tag, fileName + " update");
                 CloudControl.this.parseLocalCloudFile();
                 Iterator<ICloudUpdateCallback> it = CloudControl.this.getMICloudUpdateCallbackList().iterator();
@@ -97,13 +97,13 @@ public final class CloudControl implements ICloudControl {
 
     @Override
     public void registerCloudUpdateCallback(ICloudUpdateCallback cloudUpdateCallback) {
-        Intrinsics.d(cloudUpdateCallback, "cloudUpdateCallback");
+        Intrinsics.checkNotNullParameter(cloudUpdateCallback, "cloudUpdateCallback");
         this.cloudUpdateCallbackList.add(cloudUpdateCallback);
     }
 
     @Override
     public void unRegisterCloudUpdateCallback(ICloudUpdateCallback cloudUpdateCallback) {
-        Intrinsics.d(cloudUpdateCallback, "cloudUpdateCallback");
+        Intrinsics.checkNotNullParameter(cloudUpdateCallback, "cloudUpdateCallback");
         if (this.cloudUpdateCallbackList.contains(cloudUpdateCallback)) {
             this.cloudUpdateCallbackList.remove(cloudUpdateCallback);
         }
@@ -120,12 +120,12 @@ public final class CloudControl implements ICloudControl {
             if (inputStream == null) {
                 ALog aLog = ALog.INSTANCE;
                 String tag = this.tag;
-                Intrinsics.b(tag, "TAG");
+                Intrinsics.checkNotNullExpressionValue(tag, "TAG");
                 aLog.e(tag, "文件获取失败");
                 return;
             }
             String simpleName = CloudConfigParser.class.getSimpleName();
-            Intrinsics.d(inputStream, "inputStream");
+            Intrinsics.checkNotNullParameter(inputStream, "inputStream");
             StringBuilder sb = new StringBuilder();
             BufferedReader bufferedReader = null;
             InputStreamReader inputStreamReader = null;
@@ -168,9 +168,9 @@ public final class CloudControl implements ICloudControl {
                     jsonObject = new JSONObject(content);
                 } catch (JSONException e2) {
                     ALog aLog = ALog.INSTANCE;
-                    Intrinsics.b(simpleName, "TAG");
+                    Intrinsics.checkNotNullExpressionValue(simpleName, "TAG");
                     e2.printStackTrace();
-                    aLog.e(simpleName, Unit.a.toString());
+                    aLog.e(simpleName, Unit.INSTANCE.toString());
                     jsonObject = null;
                 }
                 if (jsonObject != null) {
@@ -269,7 +269,7 @@ public final class CloudControl implements ICloudControl {
     }
 
     public final void setMICloudUpdateCallbackList(ArrayList<ICloudUpdateCallback> arrayList) {
-        Intrinsics.d(arrayList, "<set-?>");
+        Intrinsics.checkNotNullParameter(arrayList, "<set-?>");
         this.cloudUpdateCallbackList = arrayList;
     }
 

@@ -2,7 +2,7 @@ package com.dorralor.apm.upload;
 
 import android.app.Application;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dorralor.apm.upload.i.IUpload;
 import com.dorralor.xapm.BaseData;
@@ -19,7 +19,7 @@ public final class UploadManager implements IUpload {
      */
     @Override
     public void init(Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class UploadManager implements IUpload {
      */
     @Override
     public void upload(BaseData data) {
-        Intrinsics.d(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String str = data.toString();
         AlexLogWrapper.INSTANCE.logApm(str);
         AlexLogWrapper.INSTANCE.logEvent(uploadName);

@@ -2,7 +2,7 @@ package com.dorralor.xapm.utils;
 
 import android.content.Context;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class APMContextHelper {
 
@@ -22,7 +22,7 @@ public final class APMContextHelper {
     }
 
     public final void setContext(Context context) {
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         APMContextHelper.context = context;
     }
 

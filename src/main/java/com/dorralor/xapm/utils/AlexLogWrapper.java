@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.alex.analytics.AnalyticsLogger;
 
@@ -23,12 +23,12 @@ public final class AlexLogWrapper {
     public static Context appContext;
 
     public final void init( Application application) {
-        Intrinsics.d(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         appContext = application;
     }
 
     public final void logApm(String str) {
-        Intrinsics.d(str, "str");
+        Intrinsics.checkNotNullParameter(str, "str");
         AnalyticsLogger.log(str);
     }
 
@@ -36,7 +36,7 @@ public final class AlexLogWrapper {
      * sn is passed through as the event id, unlike logEvent, which always uses a fixed id.
      */
     public final void logApmData(int sn,Bundle bundle) {
-        Intrinsics.d(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         AnalyticsLogger.getLogger("XAPM").logEvent(sn, bundle);
     }
 
@@ -45,7 +45,7 @@ public final class AlexLogWrapper {
      * is empty.
      */
     public final void logEvent(String nameStr) {
-        Intrinsics.d(nameStr, "nameStr");
+        Intrinsics.checkNotNullParameter(nameStr, "nameStr");
         if(appContext == null) return;
         String actionStr = appContext.getPackageName().toString();
         if(TextUtils.isEmpty(actionStr)) return;
@@ -59,8 +59,8 @@ public final class AlexLogWrapper {
      * Same event as above with a caller-supplied action, so it does not depend on init.
      */
     public final void logEvent(String actionStr, String nameStr) {
-        Intrinsics.d(actionStr, "actionStr");
-        Intrinsics.d(nameStr, "nameStr");
+        Intrinsics.checkNotNullParameter(actionStr, "actionStr");
+        Intrinsics.checkNotNullParameter(nameStr, "nameStr");
         Bundle bundle = new Bundle();
         bundle.putString("action_s", actionStr);
         bundle.putString("name_s", nameStr);

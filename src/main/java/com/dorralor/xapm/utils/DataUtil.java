@@ -2,8 +2,8 @@ package com.dorralor.xapm.utils;
 
 import android.os.Looper;
 
-import clean.DefaultConstructorMarker;
-import clean.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataUtil {
     public static final DataUtil.Companion Companion;
@@ -22,9 +22,9 @@ public final class DataUtil {
          */
         public final String getMainThreadStack() {
             Looper mainLooper = Looper.getMainLooper();
-            Intrinsics.b(mainLooper, "Looper.getMainLooper()");
+            Intrinsics.checkNotNullExpressionValue(mainLooper, "Looper.getMainLooper()");
             Thread mainThread = mainLooper.getThread();
-            Intrinsics.b(mainThread, "Looper.getMainLooper().thread");
+            Intrinsics.checkNotNullExpressionValue(mainThread, "Looper.getMainLooper().thread");
             StackTraceElement[] stackTraceElements = mainThread.getStackTrace();
             return this.getStack(stackTraceElements);
         }
@@ -43,7 +43,7 @@ public final class DataUtil {
                 }
 
                 String stack = builder.toString();
-                Intrinsics.b(stack, "builder.toString()");
+                Intrinsics.checkNotNullExpressionValue(stack, "builder.toString()");
                 return stack;
             } else {
                 return "";

@@ -1,7 +1,7 @@
 package com.dorralor.xapm.utils;
 
-import clean.DefaultConstructorMarker;
-import clean.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
 
@@ -15,8 +15,8 @@ public final class ReflectFiled {
     public boolean resolved;
 
     public ReflectFiled(Class<Object> clazz, String fieldName) {
-        Intrinsics.d(clazz, "clazz");
-        Intrinsics.d(fieldName, "fieldName");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(fieldName, "fieldName");
         this.targetClass = clazz;
         this.fieldName = fieldName;
     }
@@ -29,9 +29,9 @@ public final class ReflectFiled {
             while(clazz != null) {
                 try {
                     String name = this.fieldName;
-                    Intrinsics.a(name);
+                    Intrinsics.checkNotNull(name);
                     Field field = clazz.getDeclaredField(name);
-                    Intrinsics.b(field, "field");
+                    Intrinsics.checkNotNullExpressionValue(field, "field");
                     field.setAccessible(true);
                     this.field = field;
                     break;
@@ -53,7 +53,7 @@ public final class ReflectFiled {
      * Returns null both when the field holds null and when it is missing or unreadable.
      */
     public final Object get(Object instance) {
-        Intrinsics.d(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
         this.resolveField();
 
         try {
@@ -69,8 +69,8 @@ public final class ReflectFiled {
      * reflective set throws, such as on a type mismatch.
      */
     public final boolean set(Object instance, Object value) {
-        Intrinsics.d(instance, "instance");
-        Intrinsics.d(value, "value");
+        Intrinsics.checkNotNullParameter(instance, "instance");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.resolveField();
 
         try {

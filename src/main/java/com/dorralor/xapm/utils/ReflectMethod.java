@@ -1,7 +1,7 @@
 package com.dorralor.xapm.utils;
 
-import clean.DefaultConstructorMarker;
-import clean.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -18,8 +18,8 @@ public final class ReflectMethod {
     public static final String TAG = "ReflectMethod";
 
     public final Object invoke(Object instance, Object... args) {
-        Intrinsics.d(instance, "instance");
-        Intrinsics.d(args, "args");
+        Intrinsics.checkNotNullParameter(instance, "instance");
+        Intrinsics.checkNotNullParameter(args, "args");
         // A failed lookup is cached as a null method and is not retried.
         if (!this.resolved) {
             // Looks up the no-argument method through the class hierarchy once and caches it.
@@ -28,7 +28,7 @@ public final class ReflectMethod {
             while(clazz != null) {
                 try {
                     Method method = clazz.getDeclaredMethod(this.methodName);
-                    Intrinsics.b(method, "method");
+                    Intrinsics.checkNotNullExpressionValue(method, "method");
                     method.setAccessible(true);
                     this.method = method;
                     break;
@@ -60,8 +60,8 @@ public final class ReflectMethod {
     }
 
     public ReflectMethod(Class<Object> clazz, String methodName) {
-        Intrinsics.d(clazz, "clazz");
-        Intrinsics.d(methodName, "methodName");
+        Intrinsics.checkNotNullParameter(clazz, "clazz");
+        Intrinsics.checkNotNullParameter(methodName, "methodName");
         this.targetClass = clazz;
         this.methodName = methodName;
     }

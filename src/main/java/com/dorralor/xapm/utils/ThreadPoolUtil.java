@@ -1,7 +1,7 @@
 package com.dorralor.xapm.utils;
 
-import clean.DefaultConstructorMarker;
-import clean.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.didiglobal.booster.instrument.ShadowThread;
 import com.didiglobal.booster.instrument.ShadowThreadPoolExecutor;
@@ -42,7 +42,7 @@ public final class ThreadPoolUtil {
     }
 
     public final void execute(Runnable runnable) {
-        Intrinsics.d(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         if(executor == null) return;
         executor.execute(runnable);
     }

@@ -1,9 +1,9 @@
+@file:JvmName("UtilsKt")
 package com.dorralor.xapm.utils
 
 import android.app.ActivityManager
 import android.content.Context
-import clean.AppContext
-import clean.ProcessUtils
+import com.ads.sdk.ProcessUtils
 import com.dorralor.xapm.ForegroundType
 import java.security.MessageDigest
 
@@ -48,7 +48,7 @@ val curProcessName: String?
         // Only a non-null name is cached; a null result makes every later call query ProcessUtils
         // again.
         synchronized(lock) {
-            currentProcessName = ProcessUtils.currentProcessName()
+            currentProcessName = ProcessUtils.getProcessName()
         }
 
 
@@ -96,7 +96,7 @@ fun getForeGroundType(context: Context): ForegroundType {
 }
 
 fun getFirstLaunchType(context: Context): FirstStartType {
-    if (!AppContext.isMainProcess()) {
+    if (!ProcessUtils.isMainProcess()) {
         return FirstStartType.em_notFirstStart; //主进程才需要启动
     }
 

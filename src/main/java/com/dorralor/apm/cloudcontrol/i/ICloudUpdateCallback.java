@@ -1,0 +1,5 @@
+package com.dorralor.apm.cloudcontrol.i;
+
+public interface ICloudUpdateCallback {
+    void onCloudFileUpdated();
+}
