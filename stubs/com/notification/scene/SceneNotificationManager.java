@@ -20,4 +20,8 @@ public final class SceneNotificationManager {
     public static void setProvider(Provider sceneProvider) {
         provider = sceneProvider;
     }
+
+    static Provider getProvider() {
+        return provider;
+    }
 }
