@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baselib.ui.activity.BaseActivity;
 import com.baselib.ui.views.recyclerview.stickyrecyclerview.CommonRecyclerView;
-import com.baselib.utils.DialogUtils;
+import com.miletix.filesgo.utils.DialogUtils;
 import com.baselib.utils.SystemUtils;
 import com.ads.sdk.ComponentHelper;
 import com.ads.sdk.ConnectingItem;

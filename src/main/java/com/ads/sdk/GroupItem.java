@@ -1,0 +1,10 @@
+package com.ads.sdk;
+
+public class GroupItem extends ListItem {
+    public String title;
+
+    @Override
+    public int getType() {
+        return 3;
+    }
+}
