@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,9 @@ public class AppHost {
             runActivity(intent, clicks, 5);
         } else if (Service.class.isAssignableFrom(cls)) {
             System.out.println("service: " + component);
-            Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
+            IBinder binder = service.onBind(intent);
+            if (binder != null) System.out.println("bound: " + binder.getInterfaceDescriptor());
             settle();
             printStarted(clicks, 5);
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
