@@ -11,7 +11,7 @@ import bravidex.cloudscan.response.PluginInfoStruct;
 import bravidex.cloudscan.response.RiskInfoStruct;
 
 import clean.TagCollector;
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import clean.ParcelUtils;
 import clean.HexUtils;
 import clean.HashUtils;

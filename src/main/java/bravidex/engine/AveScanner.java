@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import clean.VdbInfoProvider;
-import clean.ArraysKt;
-import clean.CollectionsKt;
-import clean.Intrinsics;
-import clean.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import clean.Base64Utils;
 import clean.HexUtils;
 import clean.HashUtils;
@@ -35,7 +35,7 @@ public final class AveScanner {
 
     static {
         instance = new AveScanner();
-        // These are exact entry names. Any other entry is scanned only when it lies under libs/
+        // These are exact entry names. Any other entry is scanned only when it lies under lib/
         // and ends in .so.
         skipEntries = new String[]{"classes.dex", "AndroidManifest.xml"};
     }
@@ -75,7 +75,7 @@ public final class AveScanner {
                 ZipEntry zipEntry = (ZipEntry) iterator.next();
                 String entryName = zipEntry.getName();
                 if (ArraysKt.contains(skipEntries, entryName) ||
-                        (StringsKt.startsWith$default(entryName, "libs/", false, 2, null) && StringsKt.endsWith$default(entryName, ".so", false, 2, null))) {
+                        (StringsKt.startsWith(entryName, "lib/", false) && StringsKt.endsWith(entryName, ".so", false))) {
                     if (scanInfo.getFileEntries() == null) {
                         scanInfo.setFileEntries(new ArrayList<>());
                     }
@@ -234,9 +234,7 @@ public final class AveScanner {
         }
         if (scanInfo.getTags() != null) {
             for (String signature : scanInfo.getTags()) {
-                // This is plain assignment, so each tag starts from the bits of its own first
-                // probe, not those of earlier tags.
-                scanBits = vdbInfoProvider.matchHash(HashUtils.digestString(scanInfo.getPackageName() +
+                scanBits |= vdbInfoProvider.matchHash(HashUtils.digestString(scanInfo.getPackageName() +
                         scanInfo.getVersionCode() + signature), scanInfo);
                 if ((scanBits & 2) != 0 && (scanBits & 1) != 0) {
                     break;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both longs are always written, but the name only follows a presence byte.
