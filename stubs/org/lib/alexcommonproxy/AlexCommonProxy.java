@@ -15,4 +15,14 @@ public class AlexCommonProxy {
     public static void setLogger(Logger newLogger) {
         logger = newLogger;
     }
+
+    static void logEvent(int eventId, Bundle params) {
+        Logger current = logger;
+        if (current != null) current.logEvent(eventId, params);
+    }
+
+    static void logNamedEvent(String name, int eventId, Bundle params) {
+        Logger current = logger;
+        if (current != null) current.logNamedEvent(name, eventId, params);
+    }
 }

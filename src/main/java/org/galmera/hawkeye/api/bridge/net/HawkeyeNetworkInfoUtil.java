@@ -2,7 +2,7 @@ package org.galmera.hawkeye.api.bridge.net;
 
 import android.content.Context;
 
-import org.interlaken.common.net.NetworkInfoUtil;
+import org.interlaken.common.net.NetworkUtils;
 
 /**
  * Static pass-through to NetworkInfoUtil so callers import only this package.
@@ -10,6 +10,6 @@ import org.interlaken.common.net.NetworkInfoUtil;
 public class HawkeyeNetworkInfoUtil {
 
     public static boolean isNetworkConnected(Context context) {
-        return NetworkInfoUtil.isNetworkConnected(context);
+        return NetworkUtils.isConnected(context);
     }
 }

@@ -1,6 +1,6 @@
 package org.galmera.hawkeye.api.bridge.utils;
 
-import clean.ProcessUtils;
+import com.ads.sdk.ProcessUtils;
 
 /**
  * Static pass-through to ProcessUtils for the current process name.
@@ -8,6 +8,6 @@ import clean.ProcessUtils;
 public class HawkeyeProcessUtil {
 
     public static String getCurrentProcessName() {
-        return ProcessUtils.getCurrentProcessName();
+        return ProcessUtils.getProcessName();
     }
 }
