@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command: Robolectric plays the Android host. It creates the manifest's Application,
- * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,f=b:true),
+ * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,f=b:true;
+ * a Service is also bound with the intent, and its binder's interface printed),
  * clicks the views named in -Dclick=<id>,<id>, and prints each screen and what the app started next,
  * following the app's own activities. Run as: mvn -q test -Dtest=AppHost [-D...]
  */
@@ -64,7 +65,8 @@ public class AppHost {
             System.out.println("service: " + component);
             Service service = Robolectric.buildService(cls.asSubclass(Service.class), intent).create().startCommand(0, 1).get();
             IBinder binder = service.onBind(intent);
-            if (binder != null) System.out.println("bound: " + binder.getInterfaceDescriptor());
+            String contract = binder == null ? null : binder.getInterfaceDescriptor();
+            if (binder != null) System.out.println("bound: " + (contract != null ? contract : binder.getClass().getName()));
             settle();
             printStarted(clicks, 5);
         } else if (BroadcastReceiver.class.isAssignableFrom(cls)) {
