@@ -71,10 +71,12 @@ public class SearchProtocolServiceTest {
         assertFalse("an unknown area has nothing to hide", client.needHideHW("other"));
         assertNull(client.getSEInfoList("other"));
 
-        // server gone: an update fails, and a new service still answers from what was kept
+        // server gone: an update fails, and a service started anew still answers from what was kept
         server.stop(0);
         client.startUpdateDataDirectly(null);
-        ISearchService restarted = remote(Robolectric.buildService(SearchProtocolService.class, intent).create().get().onBind(intent));
+        SearchProtocolService started = Robolectric.buildService(SearchProtocolService.class, new Intent("search_action"))
+                .create().startCommand(0, 1).get();
+        ISearchService restarted = remote(started.onBind(intent));
         assertEquals("Bing", restarted.getSEInfoList("home").get(0).name);
     }
 
