@@ -3,22 +3,63 @@ package com.apollo.downloadlibrary;
 
 import com.okdownload.DownloadInfo;
 
+/**
+ * Two generations of the library's callbacks: DownloadServiceManager fires the first group,
+ * DownloadManager the second. Each listener overrides the group it needs.
+ */
 public interface DownloadListener {
-    void onCreated(long id);
+    default void onCreated(long id) {
+    }
 
-    void onStarted(long id);
+    default void onStarted(long id) {
+    }
 
-    void onCanceled(long id);
+    default void onCanceled(long id) {
+    }
 
-    void onProgress(DownloadInfo info);
+    default void onProgress(DownloadInfo info) {
+    }
 
-    void onSuccess(DownloadInfo info);
+    default void onSuccess(DownloadInfo info) {
+    }
 
-    void onPaused(DownloadInfo info);
+    default void onPaused(DownloadInfo info) {
+    }
 
-    void onFailed(DownloadInfo info);
+    default void onFailed(DownloadInfo info) {
+    }
 
-    void onWaiting(DownloadInfo info);
+    default void onWaiting(DownloadInfo info) {
+    }
 
-    void onResumed(DownloadInfo info);
+    default void onResumed(DownloadInfo info) {
+    }
+
+    default void onDownloadCreated(DownloadInfo info) {
+    }
+
+    default void onDownloadStarted(DownloadInfo info) {
+    }
+
+    default void onDownloadPaused(DownloadInfo info) {
+    }
+
+    /** The task finished and moves to the finished list. */
+    default void onDownloadReordered(DownloadInfo info) {
+    }
+
+    default void onDownloadDeleted(DownloadInfo info) {
+    }
+
+    default void onDownloadFailed(DownloadInfo info) {
+    }
+
+    default void onTotalSizeChanged(long totalBytes) {
+    }
+
+    default void onProgressChanged(long percent) {
+    }
+
+    default void onSpeedChanged(long speed) {
+    }
 }

@@ -1,0 +1,453 @@
+// Stand-in for the maker's download library (com.apollo.downloadlibrary, not served): the browser's download tasks over HTTP.
+package com.apollo.downloadlibrary;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.okdownload.DownloadInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Task list kept in memory for the process, in the order enqueued. Status codes follow Android's
+ * Downloads provider: 190 pending, 192 running, 193 paused, 195 waiting for a network, 196 waiting
+ * for Wi-Fi, 200 successful, 400 and up failed (the HTTP code, or 495 for a broken transfer).
+ * Allowed network type 2 means Wi-Fi only, -1 any. A finished task is broadcast as
+ * "download_completed" with the task in "extra_download_task_wrapper".
+ */
+public class DownloadManager {
+    public static final String ACTION_COMPLETED = "download_completed";
+
+    private static volatile DownloadManager instance;
+
+    private final Context context;
+    private final Map<Long, DownloadInfo> tasks = new LinkedHashMap<>();
+    private final Map<Long, DownloadRequest> requests = new LinkedHashMap<>();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newFixedThreadPool(3, r -> {
+        Thread t = new Thread(r, "web-download");
+        t.setDaemon(true);
+        return t;
+    });
+    private long nextId = 1;
+
+    private DownloadManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static DownloadManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (DownloadManager.class) {
+                if (instance == null) {
+                    instance = new DownloadManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addListener(DownloadListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(DownloadListener listener) {
+        listeners.remove(listener);
+    }
+
+    public long enqueue(DownloadRequest request) {
+        DownloadInfo info = new DownloadInfo();
+        info.url = request.uri.toString();
+        info.title = request.title;
+        info.mimeType = request.mimeType;
+        info.filePath = new File(request.dir, request.fileName).getAbsolutePath();
+        info.localPath = info.filePath;
+        info.networkType = request.allowedNetworkTypes;
+        info.totalBytes = request.expectedSize > 0 ? request.expectedSize : -1;
+        info.status = 190;
+        synchronized (tasks) {
+            info.id = nextId++;
+            tasks.put(info.id, info);
+            requests.put(info.id, request);
+        }
+        fire(info, "created");
+        start(info);
+        return info.id;
+    }
+
+    /** Copies of every task, oldest first. */
+    public List<DownloadInfo> getAllTasks() {
+        List<DownloadInfo> list = new ArrayList<>();
+        synchronized (tasks) {
+            for (DownloadInfo info : tasks.values()) {
+                list.add(copy(info));
+            }
+        }
+        return list;
+    }
+
+    public List<DownloadInfo> getDownloadList() {
+        return getAllTasks();
+    }
+
+    public void pauseTasks(long[] ids) {
+        for (long id : ids) {
+            DownloadInfo info = get(id);
+            if (info != null && info.status != 200) {
+                info.control = 1;
+                info.status = 193;
+                fire(info, "paused");
+            }
+        }
+    }
+
+    public void resumeTask(long id) {
+        DownloadInfo info = get(id);
+        if (info == null) {
+            throw new IllegalArgumentException("no download " + id);
+        }
+        if (info.status != 200 && info.status != 192) {
+            info.control = 0;
+            info.status = 190;
+            start(info);
+        }
+    }
+
+    /** Starts a failed or stopped task again from its first byte. */
+    public void restartTask(long id) {
+        DownloadInfo info = get(id);
+        if (info == null) {
+            throw new IllegalArgumentException("no download " + id);
+        }
+        info.control = 0;
+        info.currentBytes = 0;
+        info.errorMessage = null;
+        new File(info.filePath).delete();
+        info.status = 190;
+        start(info);
+    }
+
+    /** Removes the tasks; their files stay (the caller deletes what it wants). */
+    public void deleteTasks(long[] ids) {
+        for (long id : ids) {
+            DownloadInfo info;
+            synchronized (tasks) {
+                info = tasks.remove(id);
+                requests.remove(id);
+            }
+            if (info != null) {
+                info.control = 1;
+                fire(info, "deleted");
+            }
+        }
+    }
+
+    public void setNetworkType(long id, int networkType) {
+        DownloadInfo info = get(id);
+        if (info != null) {
+            info.networkType = networkType;
+        }
+    }
+
+    /** The settings screen hands the allowed network type (2 Wi-Fi only, -1 any) through this name. */
+    public void updateStatus(long id, int networkType) {
+        setNetworkType(id, networkType);
+    }
+
+    public void renameFile(String oldPath, String newPath) {
+        synchronized (tasks) {
+            for (DownloadInfo info : tasks.values()) {
+                if (oldPath.equals(info.filePath)) {
+                    info.filePath = newPath;
+                    info.localPath = newPath;
+                }
+            }
+        }
+    }
+
+    /** Starts again every task that waits for a network or for Wi-Fi; returns how many. */
+    public int resumeWaiting() {
+        int count = 0;
+        for (DownloadInfo info : getAllTasks()) {
+            if (info.status == 195 || info.status == 196) {
+                resumeTask(info.id);
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private DownloadInfo get(long id) {
+        synchronized (tasks) {
+            return tasks.get(id);
+        }
+    }
+
+    private boolean isStopped(DownloadInfo info) {
+        return info.control == 1 || get(info.id) != info;
+    }
+
+    private static DownloadInfo copy(DownloadInfo info) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        info.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        DownloadInfo c = DownloadInfo.CREATOR.createFromParcel(p);
+        p.recycle();
+        return c;
+    }
+
+    private void start(DownloadInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            info.status = 195;
+            fire(info, "paused");
+            return;
+        }
+        if (info.networkType == 2 && network.getType() != ConnectivityManager.TYPE_WIFI) {
+            info.status = 196;
+            fire(info, "paused");
+            return;
+        }
+        executor.execute(() -> download(info));
+    }
+
+    private void download(DownloadInfo info) {
+        if (isStopped(info)) {
+            return;
+        }
+        DownloadRequest request;
+        synchronized (tasks) {
+            request = requests.get(info.id);
+        }
+        info.status = 192;
+        fire(info, "started");
+        File file = new File(info.filePath);
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(info.url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            if (request != null) {
+                for (Map.Entry<String, String> header : request.headers.entrySet()) {
+                    conn.setRequestProperty(header.getKey(), header.getValue());
+                }
+            }
+            boolean append = info.currentBytes > 0 && file.length() == info.currentBytes;
+            if (append) {
+                conn.setRequestProperty("Range", "bytes=" + info.currentBytes + "-");
+            }
+            int code = conn.getResponseCode();
+            if (code < 200 || code >= 300) {
+                info.status = code >= 400 ? code : 400;
+                throw new IOException("HTTP " + code);
+            }
+            if (code != 206) {
+                append = false;
+                info.currentBytes = 0;
+                info.totalBytes = conn.getContentLengthLong();
+            } else if (info.totalBytes <= 0) {
+                info.totalBytes = info.currentBytes + conn.getContentLengthLong();
+            }
+            fireSize(info.totalBytes);
+            file.getParentFile().mkdirs();
+            long lastReported = 0;
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    if (isStopped(info)) {
+                        return;
+                    }
+                    out.write(buf, 0, n);
+                    info.currentBytes += n;
+                    if (info.currentBytes - lastReported >= 65536) {
+                        lastReported = info.currentBytes;
+                        fireProgress(info);
+                    }
+                }
+            }
+            if (isStopped(info)) {
+                return;
+            }
+            if (info.totalBytes < 0) {
+                info.totalBytes = info.currentBytes;
+            }
+            info.status = 200;
+            fire(info, "finished");
+        } catch (Exception e) {
+            if (isStopped(info)) {
+                return;
+            }
+            if (info.status < 400) {
+                info.status = 495;
+            }
+            info.errorMessage = e.toString();
+            fire(info, "failed");
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    private void fireSize(final long total) {
+        mainHandler.post(() -> {
+            for (DownloadListener l : listeners) {
+                l.onTotalSizeChanged(total);
+            }
+        });
+    }
+
+    private void fireProgress(DownloadInfo info) {
+        final long percent = info.totalBytes > 0 ? info.currentBytes * 100 / info.totalBytes : 0;
+        mainHandler.post(() -> {
+            for (DownloadListener l : listeners) {
+                l.onProgressChanged(percent);
+            }
+        });
+    }
+
+    private void fire(DownloadInfo info, final String event) {
+        final DownloadInfo snapshot = copy(info);
+        mainHandler.post(() -> {
+            if ("finished".equals(event)) {
+                Intent intent = new Intent(ACTION_COMPLETED);
+                intent.setPackage(context.getPackageName());
+                intent.putExtra("extra_download_task_wrapper", snapshot);
+                context.sendBroadcast(intent);
+            }
+            for (DownloadListener l : listeners) {
+                switch (event) {
+                    case "created":
+                        l.onDownloadCreated(snapshot);
+                        break;
+                    case "started":
+                        l.onDownloadStarted(snapshot);
+                        break;
+                    case "paused":
+                        l.onDownloadPaused(snapshot);
+                        break;
+                    case "deleted":
+                        l.onDownloadDeleted(snapshot);
+                        break;
+                    case "failed":
+                        l.onDownloadFailed(snapshot);
+                        break;
+                    default:
+                        l.onDownloadReordered(snapshot);
+                }
+            }
+        });
+    }
+
+    public static class DownloadRequest {
+        final Uri uri;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        String dir;
+        String fileName;
+        String title;
+        String description;
+        String tag;
+        String mimeType;
+        String sourceHost;
+        String referer;
+        boolean visibleInDownloadsUi = true;
+        int notificationVisibility;
+        int allowedNetworkTypes = -1;
+        long expectedSize;
+
+        /** Takes http and https addresses only. */
+        public DownloadRequest(Uri uri) {
+            String scheme = uri == null ? null : uri.getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                throw new IllegalArgumentException("Can only download HTTP/HTTPS URIs: " + uri);
+            }
+            this.uri = uri;
+        }
+
+        public DownloadRequest setDestination(String dir, String fileName) {
+            this.dir = dir;
+            this.fileName = fileName;
+            return this;
+        }
+
+        public DownloadRequest setTitle(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public DownloadRequest setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
+        public DownloadRequest setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public DownloadRequest setMimeType(String mimeType) {
+            this.mimeType = mimeType;
+            return this;
+        }
+
+        /** The library checks its settings here; this stand-in has nothing to check. */
+        public DownloadRequest prepare() {
+            return this;
+        }
+
+        public DownloadRequest setSourceHost(String host) {
+            this.sourceHost = host;
+            return this;
+        }
+
+        public DownloadRequest setReferer(String referer) {
+            this.referer = referer;
+            return this;
+        }
+
+        public DownloadRequest addRequestHeader(String header, String value) {
+            headers.put(header, value);
+            return this;
+        }
+
+        public DownloadRequest setAllowedNetworkTypes(int types) {
+            this.allowedNetworkTypes = types;
+            return this;
+        }
+
+        public DownloadRequest setVisibleInDownloadsUi(boolean visible) {
+            this.visibleInDownloadsUi = visible;
+            return this;
+        }
+
+        public DownloadRequest setNotificationVisibility(int visibility) {
+            this.notificationVisibility = visibility;
+            return this;
+        }
+
+        public DownloadRequest setExpectedSize(long size) {
+            this.expectedSize = size;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the maker's permission library's PermissionUtil (com.tbu.lib.permission.ui, not served): checks a permission and answers a request at once.
+package com.tbu.lib.permission.ui;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.tbu.lib.permission.PermissionCallback;
+
+/** The library's permission guide is not rebuilt: a request is answered with the permission's present state. */
+public final class PermissionUtil {
+    private PermissionUtil() {
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static void requestPermission(Context context, PermissionCallback callback, String permission) {
+        if (hasPermission(context, permission)) {
+            callback.onPermissionGranted(permission);
+        } else {
+            callback.onPermissionDenied(permission, false);
+        }
+    }
+
+    public static void requestPermissions(Context context, PermissionCallback callback, String... permissions) {
+        for (String permission : permissions) {
+            requestPermission(context, callback, permission);
+        }
+    }
+}
