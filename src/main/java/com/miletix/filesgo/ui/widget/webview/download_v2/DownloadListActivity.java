@@ -1075,7 +1075,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(ext)) {
             // Example: "clip.mp4" with extension "mp4" gives index 5, so "clip" is edited and
             // ".mp4" is added back. A match at index 0 leaves the full name.
-            int extIndex = filename.indexOf(ext);
+            int extIndex = filename.lastIndexOf(ext);
             if (extIndex > 0) {
                 name = filename.substring(0, extIndex - 1);
             }

@@ -53,7 +53,7 @@ public class EditDownloadFileNameActivity extends BaseActivity {
 
         extension = WebDownloadUtil.getFileExtension(fileName);
         if (!TextUtils.isEmpty(extension)) {
-            int index = fileName.indexOf(extension);
+            int index = fileName.lastIndexOf(extension);
             // index - 1 also drops the dot. For example, "contacts.2017.html" with extension
             // "html" gives index 14 and substring(0, 13) = "contacts.2017". A name that starts
             // with the extension (index 0) is kept whole.
