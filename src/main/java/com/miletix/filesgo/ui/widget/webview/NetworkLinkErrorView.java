@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.miletix.filesgo.R;
+import org.interlaken.common.net.NetworkUtils;
 
 /**
  * Error panel shown over a web page that failed to load. The wording depends on whether a network
