@@ -17,7 +17,7 @@ public class ActivityLauncher {
         }
     }
 
-    public static void launch(Activity activity, Intent intent) {
-        startActivity(activity, intent);
+    public static void launch(Context context, Intent intent) {
+        startActivity(context, intent);
     }
 }

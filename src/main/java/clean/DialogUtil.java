@@ -2,6 +2,10 @@ package clean;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,5 +54,19 @@ public class DialogUtil {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /** text with each occurrence of keyword (any case) in dark grey. */
+    public static CharSequence highlightKeyword(String text, String keyword) {
+        SpannableString span = new SpannableString(text);
+        if (keyword == null || keyword.isEmpty()) {
+            return span;
+        }
+        String lower = text.toLowerCase();
+        String key = keyword.toLowerCase();
+        for (int i = lower.indexOf(key); i >= 0; i = lower.indexOf(key, i + key.length())) {
+            span.setSpan(new ForegroundColorSpan(Color.parseColor("#333333")), i, i + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
     }
 }

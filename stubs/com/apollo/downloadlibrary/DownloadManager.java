@@ -93,6 +93,23 @@ public class DownloadManager {
         return info.id;
     }
 
+    /** Records a file saved without a download (a page's inline data) as a finished task. */
+    public long insert(File file) {
+        DownloadInfo info = new DownloadInfo();
+        info.url = Uri.fromFile(file).toString();
+        info.title = file.getName();
+        info.filePath = file.getAbsolutePath();
+        info.localPath = info.filePath;
+        info.totalBytes = info.currentBytes = file.length();
+        info.status = 200;
+        synchronized (tasks) {
+            info.id = nextId++;
+            tasks.put(info.id, info);
+        }
+        fire(info, "created");
+        return info.id;
+    }
+
     /** Copies of every task, oldest first. */
     public List<DownloadInfo> getAllTasks() {
         List<DownloadInfo> list = new ArrayList<>();

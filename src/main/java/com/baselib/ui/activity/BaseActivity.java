@@ -1,10 +1,39 @@
 package com.baselib.ui.activity;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
 
-/** Base of the app's screens: status-bar colour. */
+/** Base of the app's screens: no window title unless a screen asks for one, and status-bar colour. */
 public class BaseActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (!isTitleBarEnabled()) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        super.onCreate(savedInstanceState);
+        if (isStatusBarEnabled()) {
+            setLightStatusBar(true);
+        }
+    }
+
+    protected boolean isTitleBarEnabled() {
+        return false;
+    }
+
+    /** Whether the base makes the status bar light (dark icons) by itself. */
+    protected boolean isStatusBarEnabled() {
+        return true;
+    }
+
     public void setStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);
+    }
+
+    public void setLightStatusBar(boolean light) {
+        View decor = getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

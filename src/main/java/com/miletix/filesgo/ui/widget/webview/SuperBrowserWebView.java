@@ -346,7 +346,7 @@ public class SuperBrowserWebView extends CustomWebView {
          if (url != null && SuperBrowserWebView.this.errorState.failingUrl != null
                && url.equals(SuperBrowserWebView.this.errorState.failingUrl)) {
             if (-6 == SuperBrowserWebView.this.lastErrorCode) {
-               if (org.interlaken.common.net.d.b(SuperBrowserWebView.this.context) && SuperBrowserWebView.this.isSearching()) {
+               if (org.interlaken.common.net.NetworkUtils.isNetworkAvailable(SuperBrowserWebView.this.context) && SuperBrowserWebView.this.isSearching()) {
                   SuperBrowserWebView.this.handler.removeCallbacksAndMessages(null);
                   SuperBrowserWebView.this.handler.sendEmptyMessage(259);
                } else {
@@ -714,6 +714,8 @@ public class SuperBrowserWebView extends CustomWebView {
       this.playingVideoInfos = new ArrayList<>();
       this.prefetchVideoInfos = new ArrayList<>();
       this.initPrefetch();
+      (this.downloadController = new DownloadController(this.activity)).setWebView(this);
+      this.videoListener = new VideoListener(this.videoCallbacks);
    }
 
    public void setUpdateSearchContent(ProgressListener listener) {

@@ -1,0 +1,28 @@
+package clean;
+
+import android.os.Bundle;
+
+import org.alex.analytics.AnalyticsLogger;
+
+/** Page views and events of the app's screens, to the analytics logger. */
+public class Analytics {
+    private static final int EVENT_PAGE_VIEW = 1;
+    private static final int EVENT_ACTION = 2;
+    private static final AnalyticsLogger LOGGER = AnalyticsLogger.getLogger("clean");
+
+    public static void logPageView(String page, String from, String container) {
+        Bundle b = new Bundle();
+        b.putString("name_s", page);
+        b.putString("from_source_s", from);
+        b.putString("container_s", container);
+        LOGGER.logEvent(EVENT_PAGE_VIEW, b);
+    }
+
+    public static void logEvent(String page, String action, String text) {
+        Bundle b = new Bundle();
+        b.putString("container_s", page);
+        b.putString("name_s", action);
+        b.putString("text_s", text);
+        LOGGER.logEvent(EVENT_ACTION, b);
+    }
+}
