@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Finds the videos and audio of the page: the media files it requests, and the sources its
  * video/audio tags name (asked with a script that answers "ASuperVideo://" + a JSON list on the
- * console). The first find on a page shows FindVideoTipView; its tap opens the select dialog.
+ * console). The first find on a page shows FindVideoTipView; its tap opens the select dialog. An
+ * item a page marks {"download": true} (e.g. an inline data: file) is downloaded at once.
  */
 public class VideoListener {
     static final String SCRIPT = "javascript:(function(){var l=[];var m=document.querySelectorAll('video,audio,source');"
@@ -51,7 +52,7 @@ public class VideoListener {
         }
     }
 
-    /** "ASuperVideo://" + [{url, title}...] from the page's script. */
+    /** "ASuperVideo://" + [{url, title, download}...] from the page's script. */
     public void onVideoMessage(String message) {
         boolean asked = parseRequested;
         parseRequested = false;
@@ -59,7 +60,11 @@ public class VideoListener {
             JSONArray list = new JSONArray(message.substring("ASuperVideo://".length()));
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
-                add(item.getString("url"), item.optString("title"));
+                if (item.optBoolean("download")) {
+                    callbacks.startDownload(item.getString("url"));
+                } else {
+                    add(item.getString("url"), item.optString("title"));
+                }
             }
         } catch (Exception e) {
             // not a list: nothing found
