@@ -55,13 +55,13 @@ public class PageOfferedFilesTest {
         DownloadManager manager = DownloadManager.getInstance(app);
 
         // a page's inline (base64) picture goes straight into the download folder and the list
-        String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+        String jpeg = "/9j/4AAQSkZJRgABAQEASABIAAD/2wBDAP//////////////////////////////////////////////////////////2Q==";
         shadowOf(web).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
-                "ASuperVideo://[{\"url\":\"data:image/png;base64," + png + "\",\"download\":true}]", "", 1, ConsoleMessage.MessageLevel.LOG));
+                "ASuperVideo://[{\"url\":\"data:image/jpeg;base64," + jpeg + "\",\"download\":true}]", "", 1, ConsoleMessage.MessageLevel.LOG));
         DownloadInfo saved = manager.getAllTasks().get(0);
         assertEquals(200, saved.status);
-        assertTrue(saved.filePath.startsWith(WebDownloadUtil.getDownloadDir()) && saved.filePath.endsWith(".png"));
-        assertEquals(android.util.Base64.decode(png, 0).length, new File(saved.filePath).length());
+        assertTrue(saved.filePath.startsWith(WebDownloadUtil.getDownloadDir()) && saved.filePath.endsWith(".jpg"));
+        assertEquals(android.util.Base64.decode(jpeg, 0).length, new File(saved.filePath).length());
 
         // a video the page requests: a tip, then the list of videos, then the download
         String clip = server.url("/file/clip.mp4?size=4000");

@@ -746,7 +746,7 @@ public class SuperBrowserWebView extends CustomWebView {
             String postfix = WebDownloadUtil.getExtension(url.substring(5, url.indexOf(";")));
             String fileName = System.currentTimeMillis() + "." + postfix;
             String filePath = WebDownloadUtil.getDownloadDir() + File.separator + fileName;
-            if (WebDownloadUtil.saveToFile(WebDownloadUtil.decodeBase64(url.substring(22)), filePath)) {
+            if (WebDownloadUtil.saveToFile(WebDownloadUtil.decodeBase64(url.substring(url.indexOf(",") + 1)), filePath)) {
                this.onDownloadFinished(WebDownloadUtil.getDownloadDir(),
                      WebDownloadUtil.getDownloadDir() + "/" + fileName, 1, -1L, 200, null);
                com.apollo.downloadlibrary.c.a(this.context).insert(new File(filePath));

@@ -18,7 +18,7 @@ import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadPathUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -32,7 +32,7 @@ import clean.PrefStore;
  * otherwise the shared storage's Download folder.
  */
 public class WebDownloadUtil {
-    private static final Map<String, String> TYPES = new HashMap<>();
+    private static final Map<String, String> TYPES = new LinkedHashMap<>();
 
     static {
         String[] table = {

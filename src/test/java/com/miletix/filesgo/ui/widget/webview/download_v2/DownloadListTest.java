@@ -74,6 +74,19 @@ public class DownloadListTest {
         assertTrue(new File(dir, "renamed.txt").isFile());
         assertFalse(new File(dir, "a.txt").exists());
 
+        // open hands the file to a viewer; a download notification's Intent shares a finished file
+        row(rows, "renamed.txt").findViewById(R.id.download_open).performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("text/plain", view.getType());
+        DownloadInfo finished = manager.getAllTasks().get(0);
+        Intent notification = new Intent(app, DownloadListActivity.class).putExtra("extra_from", "notification")
+                .putExtra("extra_download_notify_icon", true).putExtra("extra_download_info", finished);
+        Robolectric.buildActivity(DownloadListActivity.class, notification).setup();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
         // a slow download is paused by a tap and resumed by the next one
         manager.enqueue(new DownloadManager.DownloadRequest(Uri.parse(server.url("/slow/c.bin?size=100000"))).setDestination(dir, "c.bin").setTitle("c.bin"));
         assertTrue(LoopbackFiles.await(() -> status(manager, "c.bin") == 192 && row(rows, "c.bin") != null));
