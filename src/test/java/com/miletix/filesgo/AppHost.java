@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The start command: Robolectric plays the Android host. It creates the manifest's Application,
  * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,f=b:true),
- * clicks the views named in -Dclick=<id>,<id>, and prints each screen and what the app started next,
+ * clicks the views named in -Dclick=<id>,<id>, and prints each screen and what the app started next
+ * (-Dagreed=true: the privacy agreement counts as accepted, so a -Dcomponent screen is not sent to the splash),
  * following the app's own activities. Run as: mvn -q test -Dtest=AppHost [-D...]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,7 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         System.out.println("application: " + app.getClass().getName());
+        if (Boolean.getBoolean("agreed")) com.ads.sdk.PrivacyAgreement.accept(app);
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
         String component = System.getProperty("component", "");
         if (component.isEmpty()) {
