@@ -5,10 +5,13 @@ import android.content.Context;
 import com.miletix.filesgo.R;
 import com.okdownload.DownloadInfo;
 
-/** Text for a failed download's status code. */
+/** Text for the status code of a download that is not running: why it failed, or what it waits for. */
 public class DownloadErrorHelper {
     public static String getErrorMessage(Context context, DownloadInfo info, boolean detail) {
         int status = info.a;
+        if (status == 195 || status == 196) {
+            return context.getString(R.string.download_waiting_network);
+        }
         if (status == 495) {
             return context.getString(R.string.download_error_network);
         }
