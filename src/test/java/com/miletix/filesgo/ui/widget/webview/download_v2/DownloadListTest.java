@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListTest {
@@ -43,6 +45,7 @@ public class DownloadListTest {
     public void listsPausesResumesRenamesAndDeletesDownloads() throws Exception {
         PrivacyAgreement.accept(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 250, 250);
         LoopbackFiles server = new LoopbackFiles();
         DownloadManager manager = DownloadManager.getInstance(app);
         String dir = WebDownloadUtil.getDownloadDir();
@@ -55,6 +58,8 @@ public class DownloadListTest {
         LoopbackFiles.await(() -> true);
         RecyclerView rows = list.findViewById(R.id.data_list);
         assertEquals("two headers and two downloads", 4, rows.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.storage_view).getVisibility());
+        assertEquals("1000.0 KB free of 3.9 MB", ((TextView) list.findViewById(R.id.tv_storage_status)).getText().toString());
 
         // the failed download: a tap shows why, and its dialog deletes it
         row(rows, "b.txt").performClick();
