@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * Downloads provider: 190 pending, 192 running, 193 paused, 195 waiting for a network, 196 waiting
  * for Wi-Fi, 200 successful, 400 and up failed (the HTTP code, or 495 for a broken transfer).
  * Allowed network type 2 means Wi-Fi only, -1 any. A finished task is broadcast as
- * "download_completed" with the task in "extra_download_task_wrapper".
+ * "download_completed" with the task in "extra_download_task_wrapper". Request headers are sent;
+ * the description, tag, source host, notification and downloads-UI settings are kept but not acted on.
  */
 public class DownloadManager {
     public static final String ACTION_COMPLETED = "download_completed";

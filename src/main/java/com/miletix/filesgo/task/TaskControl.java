@@ -1,16 +1,17 @@
 package com.miletix.filesgo.task;
 
-/** The reward tasks' state: the news-reading count runs while news is read. */
+/** The reward tasks. */
 public class TaskControl {
     private static final TaskControl INSTANCE = new TaskControl();
-    private boolean reading;
 
     public static TaskControl getInstance() {
         return INSTANCE;
     }
 
-    /** Ends the news-reading count (the user left the news, e.g. for a search). */
+    /**
+     * Ends the news-reading count when the user leaves the news for a search. The count itself
+     * belongs to the news feed (FeedNewsActivity), which is not in the build yet: nothing runs.
+     */
     public void stop() {
-        reading = false;
     }
 }
