@@ -1,9 +1,16 @@
 package clean;
 
+import android.os.Bundle;
+
 import com.ads.sdk.SecurityReporter;
 
-/** Page and click events, logged as source events. */
+import org.alex.analytics.AnalyticsLogger;
+
+/** Page views, clicks and events of the app's screens, to the analytics logger. */
 public class Analytics {
+    private static final int EVENT_PAGE_VIEW = 1;
+    private static final int EVENT_ACTION = 2;
+    private static final AnalyticsLogger LOGGER = AnalyticsLogger.getLogger("clean");
 
     public static void log(String name) {
         log(name, null, null);
@@ -11,5 +18,21 @@ public class Analytics {
 
     public static void log(String name, String fromSource, String container) {
         SecurityReporter.reportSourceEvent(fromSource, name, container);
+    }
+
+    public static void logPageView(String page, String from, String container) {
+        Bundle b = new Bundle();
+        b.putString("name_s", page);
+        b.putString("from_source_s", from);
+        b.putString("container_s", container);
+        LOGGER.logEvent(EVENT_PAGE_VIEW, b);
+    }
+
+    public static void logEvent(String page, String action, String text) {
+        Bundle b = new Bundle();
+        b.putString("container_s", page);
+        b.putString("name_s", action);
+        b.putString("text_s", text);
+        LOGGER.logEvent(EVENT_ACTION, b);
     }
 }

@@ -1,5 +1,7 @@
 package clean;
 
+import com.ads.sdk.ConfigReader;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -8,7 +10,8 @@ import java.io.InputStream;
 import org.cloud.library.CloudConfig;
 
 /**
- * The cloud-config files the app keeps downloaded (org.cloud.library).
+ * The cloud-config files the app keeps downloaded (org.cloud.library), and the switches in remote_config.prop
+ * (a missing file or key gives the default).
  */
 public final class RemoteConfig {
     /** The same calls in the form that Kotlin callers' compiled code uses. */
@@ -18,7 +21,17 @@ public final class RemoteConfig {
         void onCloudFileUpdated(String filePath);
     }
 
+    private static final String FILE = "remote_config.prop";
+
     private RemoteConfig() {
+    }
+
+    public static int getInt(String key, int defaultValue) {
+        return ConfigReader.getInt(FILE, key, defaultValue);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return ConfigReader.getString(FILE, key, defaultValue);
     }
 
     /** The latest downloaded copy of the file, or null when there is none yet. */

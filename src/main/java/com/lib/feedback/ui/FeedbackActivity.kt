@@ -59,7 +59,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_feedback)
         setStatusBarColor(ContextCompat.getColor(this, R.color.color_f6f7fa))
-        setStatusBarLightMode(true)
+        setLightStatusBar(true)
         Analytics.log("QuestionFeedbackHome", null, null)
         findViewById<TextView>(R.id.tv_feedback_wechat_bg).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_feedback_qq_group_bg).setOnClickListener(this)

@@ -346,7 +346,7 @@ public class SuperBrowserWebView extends CustomWebView {
          if (url != null && SuperBrowserWebView.this.errorState.failingUrl != null
                && url.equals(SuperBrowserWebView.this.errorState.failingUrl)) {
             if (-6 == SuperBrowserWebView.this.lastErrorCode) {
-               if (org.interlaken.common.net.d.b(SuperBrowserWebView.this.context) && SuperBrowserWebView.this.isSearching()) {
+               if (org.interlaken.common.net.NetworkUtils.isNetworkAvailable(SuperBrowserWebView.this.context) && SuperBrowserWebView.this.isSearching()) {
                   SuperBrowserWebView.this.handler.removeCallbacksAndMessages(null);
                   SuperBrowserWebView.this.handler.sendEmptyMessage(259);
                } else {
@@ -714,6 +714,8 @@ public class SuperBrowserWebView extends CustomWebView {
       this.playingVideoInfos = new ArrayList<>();
       this.prefetchVideoInfos = new ArrayList<>();
       this.initPrefetch();
+      (this.downloadController = new DownloadController(this.activity)).setWebView(this);
+      this.videoListener = new VideoListener(this.videoCallbacks);
    }
 
    public void setUpdateSearchContent(ProgressListener listener) {
@@ -744,7 +746,7 @@ public class SuperBrowserWebView extends CustomWebView {
             String postfix = WebDownloadUtil.getExtension(url.substring(5, url.indexOf(";")));
             String fileName = System.currentTimeMillis() + "." + postfix;
             String filePath = WebDownloadUtil.getDownloadDir() + File.separator + fileName;
-            if (WebDownloadUtil.saveToFile(WebDownloadUtil.decodeBase64(url.substring(22)), filePath)) {
+            if (WebDownloadUtil.saveToFile(WebDownloadUtil.decodeBase64(url.substring(url.indexOf(",") + 1)), filePath)) {
                this.onDownloadFinished(WebDownloadUtil.getDownloadDir(),
                      WebDownloadUtil.getDownloadDir() + "/" + fileName, 1, -1L, 200, null);
                com.apollo.downloadlibrary.c.a(this.context).insert(new File(filePath));
