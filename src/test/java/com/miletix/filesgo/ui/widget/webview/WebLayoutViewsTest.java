@@ -25,7 +25,7 @@ public class WebLayoutViewsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void layoutViewsSetUpAndAnswer() {
+    public void layoutViewsSetUpAndAnswer() throws InterruptedException {
         PrivacyAgreement.accept(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -47,6 +47,7 @@ public class WebLayoutViewsTest {
         scroller.fling(-4000, 0, 300);
         for (int i = 0; i < 200 && toTop[0] < 0; i++) {
             android.os.SystemClock.sleep(16);
+            Thread.sleep(2); // frames are apart on the wall clock too, which the speed is measured by
             scroller.computeScroll();
         }
         assertEquals(0, scroller.getScrollY());
