@@ -4,8 +4,9 @@ package com.apollo.downloadlibrary;
 import com.okdownload.DownloadInfo;
 
 /**
- * Two generations of the library's callbacks: DownloadServiceManager fires the first group,
- * DownloadManager the second. Each listener overrides the group it needs.
+ * Two generations of the library's callbacks: DownloadManager fires the first group for the tasks
+ * kept out of the downloads UI (DownloadServiceManager's), the second for the others. Each listener
+ * overrides the group it needs.
  */
 public interface DownloadListener {
     default void onCreated(long id) {

@@ -32,7 +32,9 @@ import java.util.concurrent.Executors;
  * for Wi-Fi, 200 successful, 400 and up failed (the HTTP code, or 495 for a broken transfer).
  * Allowed network type 2 means Wi-Fi only, -1 any. A finished task is broadcast as
  * "download_completed" with the task in "extra_download_task_wrapper". Request headers are sent;
- * the description, tag, source host, notification and downloads-UI settings are kept but not acted on.
+ * the description, tag, source host and notification settings are kept but not acted on. A task kept
+ * out of the downloads UI (DownloadServiceManager's) is left out of the task list and the broadcast,
+ * and its listeners get the first group of DownloadListener's callbacks instead of the second.
  */
 public class DownloadManager {
     public static final String ACTION_COMPLETED = "download_completed";
@@ -111,12 +113,19 @@ public class DownloadManager {
         return info.id;
     }
 
-    /** Copies of every task, oldest first. */
+    /** Copies of every task shown in the downloads UI, oldest first. */
     public List<DownloadInfo> getAllTasks() {
+        return tasks(false);
+    }
+
+    /** Copies of the tasks shown in the downloads UI, or of those kept out of it, oldest first. */
+    List<DownloadInfo> tasks(boolean hidden) {
         List<DownloadInfo> list = new ArrayList<>();
         synchronized (tasks) {
             for (DownloadInfo info : tasks.values()) {
-                list.add(copy(info));
+                if (isHidden(info.id) == hidden) {
+                    list.add(copy(info));
+                }
             }
         }
         return list;
@@ -145,6 +154,7 @@ public class DownloadManager {
         if (info.status != 200 && info.status != 192) {
             info.control = 0;
             info.status = 190;
+            fire(info, "resumed");
             start(info);
         }
     }
@@ -166,14 +176,14 @@ public class DownloadManager {
     /** Removes the tasks; their files stay (the caller deletes what it wants). */
     public void deleteTasks(long[] ids) {
         for (long id : ids) {
-            DownloadInfo info;
-            synchronized (tasks) {
-                info = tasks.remove(id);
-                requests.remove(id);
-            }
+            DownloadInfo info = get(id);
             if (info != null) {
                 info.control = 1;
                 fire(info, "deleted");
+                synchronized (tasks) {
+                    tasks.remove(id);
+                    requests.remove(id);
+                }
             }
         }
     }
@@ -204,7 +214,11 @@ public class DownloadManager {
     /** Starts again every task that waits for a network or for Wi-Fi; returns how many. */
     public int resumeWaiting() {
         int count = 0;
-        for (DownloadInfo info : getAllTasks()) {
+        List<DownloadInfo> all;
+        synchronized (tasks) {
+            all = new ArrayList<>(tasks.values());
+        }
+        for (DownloadInfo info : all) {
             if (info.status == 195 || info.status == 196) {
                 resumeTask(info.id);
                 count++;
@@ -216,6 +230,13 @@ public class DownloadManager {
     private DownloadInfo get(long id) {
         synchronized (tasks) {
             return tasks.get(id);
+        }
+    }
+
+    private boolean isHidden(long id) {
+        synchronized (tasks) {
+            DownloadRequest request = requests.get(id);
+            return request != null && !request.visibleInDownloadsUi;
         }
     }
 
@@ -285,7 +306,7 @@ public class DownloadManager {
             } else if (info.totalBytes <= 0) {
                 info.totalBytes = info.currentBytes + conn.getContentLengthLong();
             }
-            fireSize(info.totalBytes);
+            fire(info, "size");
             file.getParentFile().mkdirs();
             long lastReported = 0;
             try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, append)) {
@@ -299,7 +320,7 @@ public class DownloadManager {
                     info.currentBytes += n;
                     if (info.currentBytes - lastReported >= 65536) {
                         lastReported = info.currentBytes;
-                        fireProgress(info);
+                        fire(info, "progress");
                     }
                 }
             }
@@ -327,33 +348,21 @@ public class DownloadManager {
         }
     }
 
-    private void fireSize(final long total) {
-        mainHandler.post(() -> {
-            for (DownloadListener l : listeners) {
-                l.onTotalSizeChanged(total);
-            }
-        });
-    }
-
-    private void fireProgress(DownloadInfo info) {
-        final long percent = info.totalBytes > 0 ? info.currentBytes * 100 / info.totalBytes : 0;
-        mainHandler.post(() -> {
-            for (DownloadListener l : listeners) {
-                l.onProgressChanged(percent);
-            }
-        });
-    }
-
     private void fire(DownloadInfo info, final String event) {
         final DownloadInfo snapshot = copy(info);
+        final boolean hidden = isHidden(info.id);
         mainHandler.post(() -> {
-            if ("finished".equals(event)) {
+            if ("finished".equals(event) && !hidden) {
                 Intent intent = new Intent(ACTION_COMPLETED);
                 intent.setPackage(context.getPackageName());
                 intent.putExtra("extra_download_task_wrapper", snapshot);
                 context.sendBroadcast(intent);
             }
             for (DownloadListener l : listeners) {
+                if (hidden) {
+                    fireFirstGroup(l, event, snapshot);
+                    continue;
+                }
                 switch (event) {
                     case "created":
                         l.onDownloadCreated(snapshot);
@@ -370,11 +379,52 @@ public class DownloadManager {
                     case "failed":
                         l.onDownloadFailed(snapshot);
                         break;
-                    default:
+                    case "finished":
                         l.onDownloadReordered(snapshot);
+                        break;
+                    case "size":
+                        l.onTotalSizeChanged(snapshot.totalBytes);
+                        break;
+                    case "progress":
+                        l.onProgressChanged(snapshot.totalBytes > 0 ? snapshot.currentBytes * 100 / snapshot.totalBytes : 0);
+                        break;
                 }
             }
         });
+    }
+
+    private static void fireFirstGroup(DownloadListener l, String event, DownloadInfo info) {
+        switch (event) {
+            case "created":
+                l.onCreated(info.id);
+                break;
+            case "started":
+                l.onStarted(info.id);
+                break;
+            case "paused":
+                if (info.status == 193) {
+                    l.onPaused(info);
+                } else {
+                    l.onWaiting(info);
+                }
+                break;
+            case "resumed":
+                l.onResumed(info);
+                break;
+            case "deleted":
+                l.onCanceled(info.id);
+                break;
+            case "failed":
+                l.onFailed(info);
+                break;
+            case "finished":
+                l.onProgress(info);
+                l.onSuccess(info);
+                break;
+            case "progress":
+                l.onProgress(info);
+                break;
+        }
     }
 
     public static class DownloadRequest {
