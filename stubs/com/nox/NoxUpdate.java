@@ -1,35 +1,80 @@
-// Stand-in for the maker's "nox" update SDK (not served): keeps the app's config; an update check finds nothing offline.
+// Stand-in for the maker's "nox" update SDK (not served): keeps the app's config and checks for an update once, on the first Activity it may prompt over.
 package com.nox;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import com.ads.sdk.AppAdInfo;
 import com.ads.sdk.AppInfoLoader;
 import com.ads.sdk.UpdateConfig;
 import com.nox.update.UpdateInfo;
+import com.nox.update.UpdateManager;
 
 public class NoxUpdate {
 
     private static UpdateConfig config;
+    private static boolean watching;
+    private static boolean checked;
 
-    public static void init(Application app, UpdateConfig updateConfig) {
+    /**
+     * The check waits for an Activity resumed while the config allows updates (main process, agreement accepted)
+     * and the update server is set (UpdateManager.URL_PROPERTY); it asks the server off the main thread.
+     */
+    public static synchronized void init(Application app, UpdateConfig updateConfig) {
         config = updateConfig;
-    }
+        if (watching) {
+            return;
+        }
+        watching = true;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (checked || activity.isFinishing() || !config.isUpdateEnabled(activity)
+                        || TextUtils.isEmpty(System.getProperty(UpdateManager.URL_PROPERTY, ""))) {
+                    return;
+                }
+                checked = true;
+                new Thread(() -> {
+                    Pair<AppAdInfo, UpdateInfo> info = AppInfoLoader.loadAppInfo(activity, activity.getPackageName());
+                    if (info != null && info.first.hasUpdate()) {
+                        activity.runOnUiThread(() -> {
+                            if (!activity.isFinishing()) {
+                                showUpdate(activity, info.first);
+                            }
+                        });
+                    }
+                }, "nox-update").start();
+            }
 
-    // Update info comes from the maker's update server (not rebuilt), so offline this finds no update and returns null.
-    public static Dialog checkUpdate(Activity activity) {
-        if (config == null || !config.isUpdateEnabled(activity)) {
-            return null;
-        }
-        Pair<AppAdInfo, UpdateInfo> info = AppInfoLoader.loadAppInfo(activity, activity.getPackageName());
-        if (info == null || !info.first.hasUpdate()) {
-            return null;
-        }
-        return showUpdate(activity, info.first);
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     // Shows the app's prompt for an update; its update button queues the APK with the app's downloader.

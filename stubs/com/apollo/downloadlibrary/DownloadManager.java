@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
  * "download_completed" with the task in "extra_download_task_wrapper". Request headers are sent;
  * the description, tag, source host and notification settings are kept but not acted on. A task kept
  * out of the downloads UI (DownloadServiceManager's) is left out of the task list and the broadcast,
- * and its listeners get the first group of DownloadListener's callbacks instead of the second.
+ * and its listeners get the first group of DownloadListener's callbacks instead of the second. A
+ * destination already taken is saved under a free name (report.pdf, then report-1.pdf).
  */
 public class DownloadManager {
     public static final String ACTION_COMPLETED = "download_completed";
@@ -81,12 +82,12 @@ public class DownloadManager {
         info.url = request.uri.toString();
         info.title = request.title;
         info.mimeType = request.mimeType;
-        info.filePath = new File(request.dir, request.fileName).getAbsolutePath();
-        info.localPath = info.filePath;
         info.networkType = request.allowedNetworkTypes;
         info.totalBytes = request.expectedSize > 0 ? request.expectedSize : -1;
         info.status = 190;
         synchronized (tasks) {
+            info.filePath = freePath(request.dir, request.fileName);
+            info.localPath = info.filePath;
             info.id = nextId++;
             tasks.put(info.id, info);
             requests.put(info.id, request);
@@ -225,6 +226,25 @@ public class DownloadManager {
             }
         }
         return count;
+    }
+
+    /** A destination already taken (a file, or another task's) gets "-1", "-2"... before its extension. */
+    private String freePath(String dir, String name) {
+        int dot = name.lastIndexOf('.');
+        File file = new File(dir, name);
+        for (int n = 1; file.exists() || isTaken(file.getAbsolutePath()); n++) {
+            file = new File(dir, dot > 0 ? name.substring(0, dot) + "-" + n + name.substring(dot) : name + "-" + n);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private boolean isTaken(String path) {
+        for (DownloadInfo info : tasks.values()) {
+            if (path.equals(info.filePath)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private DownloadInfo get(long id) {

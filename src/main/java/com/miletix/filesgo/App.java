@@ -1159,7 +1159,7 @@ public class App extends ApplicationLike {
                             }
                             Intent target = DeepLinkResolver.resolve(AppEnv.getContext(), str2, "push");
                             if (target == null || target.resolveActivity(AppEnv.getContext().getPackageManager()) == null) {
-                                target = new Intent(context, MainActivity.class);
+                                target = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
                             if (MainActivity.class.getName().equals(target.getComponent().getClassName())) {
                                 try {

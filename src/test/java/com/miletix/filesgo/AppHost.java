@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -17,30 +20,45 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command: Robolectric plays the Android host. It creates the manifest's Application,
- * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,f=b:true;
+ * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,t=l:99,f=b:true;
  * a Service is also bound with the intent, and its binder's interface printed),
- * clicks the views named in -Dclick=<id>,<id>, and prints each screen and what the app started next
- * (-Dagreed=true: the privacy agreement counts as accepted, so a -Dcomponent screen is not sent to the splash),
+ * clicks the views named in -Dclick=<id>,<id> (in the dialog over the screen first), and prints each screen, the
+ * dialog shown over it, the last toast, each notification posted and what the app started next
+ * (-Dagreed=true: the privacy agreement counts as accepted, so a -Dcomponent screen is not sent to the splash;
+ * -Dgrant=<permission>,...: the system's permission prompt grants those and denies the rest; -Dwait=<seconds>:
+ * the app runs that long before the intent is sent, for its delayed start-up work),
  * following the app's own activities. Run as: mvn -q test -Dtest=AppHost [-D...]
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Set<Object> printed = new HashSet<>();
+    private final List<String> grants = Arrays.asList(System.getProperty("grant", "").split(","));
 
     @Test
     public void run() throws Exception {
         System.out.println("application: " + app.getClass().getName());
         if (Boolean.getBoolean("agreed")) com.ads.sdk.PrivacyAgreement.accept(app);
+        for (long end = System.currentTimeMillis() + Long.getLong("wait", 0) * 1000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         Intent intent = new Intent(System.getProperty("action", Intent.ACTION_MAIN));
         String component = System.getProperty("component", "");
         if (component.isEmpty()) {
@@ -55,6 +73,7 @@ public class AppHost {
                 String value = extra.substring(extra.indexOf('=') + 1);
                 if (value.startsWith("i:")) intent.putExtra(key, Integer.parseInt(value.substring(2)));
                 else if (value.startsWith("b:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+                else if (value.startsWith("l:")) intent.putExtra(key, Long.parseLong(value.substring(2)));
                 else intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);
             }
         }
@@ -84,21 +103,56 @@ public class AppHost {
         settle();
         System.out.println("screen: " + activity.getClass().getName());
         print(activity.findViewById(android.R.id.content), "  ");
+        printOver(activity);
         while (!clicks.isEmpty()) {
             int id = app.getResources().getIdentifier(clicks.get(0), "id", app.getPackageName());
-            View view = activity.findViewById(id);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view == null) view = activity.findViewById(id);
             if (view == null || !view.isShown()) break;
             clicks.remove(0);
             System.out.println("click: " + app.getResources().getResourceEntryName(id));
             view.performClick();
             settle();
+            printOver(activity);
             if (activity.isFinishing()) break;
         }
         if (activity.isFinishing()) System.out.println("finished: " + activity.getClass().getName());
         printStarted(clicks, hops);
     }
 
+    /** Answers a permission prompt (-Dgrant), then prints a new dialog over the screen, toast and notifications. */
+    private void printOver(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null && !grants.get(0).isEmpty() && printed.add(asked)) {
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                boolean granted = grants.contains(asked.requestedPermissions[i]);
+                if (granted) shadowOf(app).grantPermissions(asked.requestedPermissions[i]);
+                results[i] = granted ? 0 : -1;
+                System.out.println("permission prompt: " + asked.requestedPermissions[i] + (granted ? " granted" : " denied"));
+            }
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            settle();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && printed.add(dialog)) {
+            System.out.println("dialog: " + dialog.getClass().getName());
+            print(dialog.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        }
+        printToastsAndNotifications();
+    }
+
+    private void printToastsAndNotifications() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && printed.add(toast)) System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if (printed.add(n)) System.out.println("notification: " + n.extras.get(Notification.EXTRA_TITLE) + " | " + n.extras.get(Notification.EXTRA_TEXT));
+        }
+    }
+
     private void printStarted(List<String> clicks, int hops) {
+        printToastsAndNotifications();
         Intent next = null;
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             System.out.println("started activity: " + describe(started));

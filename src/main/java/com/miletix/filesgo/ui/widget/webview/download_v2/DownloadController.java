@@ -283,6 +283,7 @@ public class DownloadController extends BroadcastReceiver {
         final String downloadUrl = downloadTask.getUrl();
         if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("http")) {
             downloadManager = DownloadManager.getInstance(context);
+            DownloadScheduler.getInstance(context);
             final Uri uri = Uri.parse(downloadTask.getUrl());
             final DownloadManager.DownloadRequest request;
             try {
@@ -416,8 +417,8 @@ public class DownloadController extends BroadcastReceiver {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    new DownloadRunnable(context, request, downloadUrl, cookies, userAgent, downloadTask.getSavePath(),
-                            downloadTask.getTotalSize(), downloadTask.getReferer()).execute();
+                    downloadTask.setDownloadId(new DownloadRunnable(context, request, downloadUrl, cookies, userAgent, downloadTask.getSavePath(),
+                            downloadTask.getTotalSize(), downloadTask.getReferer()).execute());
                 }
             });
         } else {

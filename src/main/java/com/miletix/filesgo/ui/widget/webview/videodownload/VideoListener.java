@@ -19,12 +19,13 @@ import java.util.List;
  * Finds the videos and audio of the page: the media files it requests, and the sources its
  * video/audio tags name (asked with a script that answers "ASuperVideo://" + a JSON list on the
  * console). The first find on a page shows FindVideoTipView; its tap opens the select dialog. An
- * item a page marks {"download": true} (e.g. an inline data: file) is downloaded at once.
+ * item marked {"download": true} (the script marks a tag's inline data: file so) is downloaded at once.
  */
 public class VideoListener {
     static final String SCRIPT = "javascript:(function(){var l=[];var m=document.querySelectorAll('video,audio,source');"
             + "for(var i=0;i<m.length;i++){var s=m[i].currentSrc||m[i].src;if(s&&s.indexOf('http')==0)"
-            + "l.push({url:s,title:document.title});}console.log('ASuperVideo://'+JSON.stringify(l));})()";
+            + "l.push({url:s,title:document.title});else if(s&&s.indexOf('data:')==0)l.push({url:s,download:true});}"
+            + "console.log('ASuperVideo://'+JSON.stringify(l));})()";
 
     private final VideoCallbacks callbacks;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
