@@ -35,4 +35,28 @@ public class Analytics {
         b.putString("text_s", text);
         LOGGER.logEvent(EVENT_ACTION, b);
     }
+
+    public static void logPageShow(String page, String from, String container) {
+        logPageView(page, from, container);
+    }
+
+    public static void logClick(String from, String name, String container) {
+        logEvent(container, name, from);
+    }
+
+    public static void logShow(String name, String from, String container) {
+        logEvent(container, name, from);
+    }
+
+    public static void logShowWithParam(String name, String from, String container, String param) {
+        logEvent(container, name, param);
+    }
+
+    public static void logResultEvent(String name, String from, String container) {
+        logPageView(name, from, container);
+    }
+
+    public static void logActionEvent(String container, String name, String text) {
+        logEvent(container, name, text);
+    }
 }
