@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import clean.DefaultConstructorMarker;
-import clean.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When touch is enabled, the parent is asked not to intercept and events are left unconsumed. When
@@ -22,8 +22,8 @@ public final class FeedNewsContainer extends FrameLayout {
     }
 
     public FeedNewsContainer(Context context, AttributeSet attributeSet, int i) {
-        Intrinsics.d(context, "context");
         super(context, attributeSet, i);
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public static final class Companion {
