@@ -34,7 +34,7 @@ public class BottomStatsHolder extends BaseViewHolder {
     public void bind(CardModel model) {
         if (!PatchProxy.proxy(new Object[]{model}, this, changeQuickRedirect, false, 40733, new Class[]{CardModel.class}, Void.TYPE).isSupported) {
             super.bind(model);
-            if (model != null || !(model instanceof BottomStatsModel)) {
+            if (model != null && model instanceof BottomStatsModel) {
                 this.card = (BottomStatsModel) model;
                 if (this.context != null) {
                     long totalSize = StorageStats.getTotalSize();

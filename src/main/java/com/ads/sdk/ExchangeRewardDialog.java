@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.baselib.utils.DisplayUtils;
+import clean.DimenUtils;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.utils.DialogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -91,7 +91,7 @@ public class ExchangeRewardDialog extends Dialog implements View.OnClickListener
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 17 is Gravity.CENTER; the width is fixed at 292 dp regardless of screen size.
         attributes.gravity = 17;
-        attributes.width = DisplayUtils.dp2px(context, 292.0f);
+        attributes.width = DimenUtils.dp2px(context, 292.0f);
         window.setAttributes(attributes);
     }
 
@@ -100,6 +100,6 @@ public class ExchangeRewardDialog extends Dialog implements View.OnClickListener
         if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 42334, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
-        DialogUtils.safeDismiss(this);
+        DialogUtils.dismiss(this);
     }
 }

@@ -1,0 +1,7 @@
+package com.ads.sdk;
+
+public class AudioCardModel extends CardModel {
+    public AudioCardModel() {
+        super(TYPE_AUDIO);
+    }
+}

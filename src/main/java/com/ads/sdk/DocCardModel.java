@@ -1,0 +1,7 @@
+package com.ads.sdk;
+
+public class DocCardModel extends CardModel {
+    public DocCardModel() {
+        super(TYPE_DOC);
+    }
+}
