@@ -98,7 +98,7 @@ public class IdiomMainFeatureEntryView extends ConstraintLayout {
                     // 200 ms pause between cycles. Each restart builds a fresh animator through
                     // startHandAnimation.
                     postDelayed(() -> {
-                        listener.restartAnimation();
+                        restartAnimation();
                     }, 200);
                 }
             }

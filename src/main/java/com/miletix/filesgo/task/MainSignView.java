@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import clean.SignData;
 
 import java.util.List;
@@ -25,8 +25,8 @@ public final class MainSignView extends View {
 
     public MainSignView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.d(context, "context");
-        Intrinsics.d(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
 
         float cellWidth = SignDimens.cellWidth();
         float marginX = SignDimens.marginX();
@@ -47,7 +47,7 @@ public final class MainSignView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.d(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         List<? extends SignData> signDataList = this.signData;
         // Until setSignData is called, nothing is drawn.
@@ -72,21 +72,21 @@ public final class MainSignView extends View {
                 }
                 RectF rectF = this.drawRect;
                 if (rectF == null) {
-                    Intrinsics.b("mDrawRect");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDrawRect");
                 }
                 canvas.drawRect(rectF, this.paint);
                 RectF rectF2 = this.drawRect;
                 if (rectF2 == null) {
-                    Intrinsics.b("mDrawRect");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDrawRect");
                 }
                 RectF rectF3 = this.drawRect;
                 if (rectF3 == null) {
-                    Intrinsics.b("mDrawRect");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDrawRect");
                 }
                 float nextLeft = rectF3.left + SignDimens.cellWidth() + (2 * SignDimens.marginX());
                 RectF rectF4 = this.drawRect;
                 if (rectF4 == null) {
-                    Intrinsics.b("mDrawRect");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDrawRect");
                 }
                 // The same rect moves one slot to the right and keeps its top, so the next item is
                 // drawn beside this one.
@@ -100,7 +100,7 @@ public final class MainSignView extends View {
      * The list is stored as given, and the view redraws.
      */
     public final void setSignData(List<? extends SignData> list) {
-        Intrinsics.d(list, "signData");
+        Intrinsics.checkNotNullParameter(list, "signData");
         this.signData = list;
         invalidate();
     }

@@ -5,11 +5,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.ares.ui.AresMainFragment;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.main.fragment.home.HomeFragment;
 
-/** The main screen. A push or deep link hands it the screen to open next as "jump_intent". */
-public class MainActivity extends Activity {
+/**
+ * The main screen: the home page and the task panel, switched by the tabs. A push or deep link hands
+ * it the screen to open next as "jump_intent"; "jump_fragment" = "task_page" opens the task panel.
+ */
+public class MainActivity extends FragmentActivity {
+    private HomeFragment homeFragment;
+    private View taskPage;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -23,6 +33,17 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        taskPage = findViewById(R.id.main_task_page);
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.main_container);
+        AresMainFragment taskFragment = (AresMainFragment) getSupportFragmentManager().findFragmentById(R.id.main_task_container);
+        if (homeFragment == null) {
+            homeFragment = new HomeFragment();
+            taskFragment = new AresMainFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, homeFragment)
+                    .add(R.id.main_task_container, taskFragment).commitNow();
+        }
+        findViewById(R.id.main_tab_home).setOnClickListener(v -> showTaskPage(false));
+        findViewById(R.id.main_tab_task).setOnClickListener(v -> showTaskPage(true));
         openJumpIntent(getIntent());
     }
 
@@ -33,11 +54,24 @@ public class MainActivity extends Activity {
     }
 
     private void openJumpIntent(Intent intent) {
+        if ("task_page".equals(intent.getStringExtra("jump_fragment"))) {
+            showTaskPage(true);
+        }
         Intent jump = intent.getParcelableExtra("jump_intent");
         if (jump != null) {
             intent.removeExtra("jump_intent");
             startActivity(jump);
         }
+    }
+
+    private void showTaskPage(boolean show) {
+        taskPage.setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.main_container).setVisibility(show ? View.GONE : View.VISIBLE);
+    }
+
+    /** A VIP exchange succeeded: the home cards follow the new ad-removal status. */
+    public void onVipExchanged() {
+        homeFragment.refreshCards();
     }
 
     /** Told when the locker screen is created; LockerHelper registers it. */

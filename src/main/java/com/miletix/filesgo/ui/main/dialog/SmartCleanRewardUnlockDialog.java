@@ -23,7 +23,7 @@ import com.ads.sdk.AdErrorCode;
 import com.ads.sdk.AdErrorDetail;
 import com.ads.sdk.AdStatsReporter;
 import com.ads.sdk.ConfigReader;
-import com.ads.sdk.ContextHolder;
+import com.ads.sdk.AppEnv;
 import com.ads.sdk.PrefsHelper;
 import com.ads.sdk.RewardAdListener;
 import com.ads.sdk.RewardAdLoadListener;
@@ -206,9 +206,9 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 // unlock.
                 loadAdFor(SmartCleanRewardUnlockDialog.this, false);
                 if (fromSource == 1) {
-                    SecurityReporter.logClick("Intelligence_Clear", "Ad_Button","");
+                    SecurityReporter.reportSourceEvent("Intelligence_Clear", "Ad_Button","");
                 } else if (fromSource == 2) {
-                    SecurityReporter.logClick("Virus", "Ad_Button","");
+                    SecurityReporter.reportSourceEvent("Virus", "Ad_Button","");
                 }
             }
         });
@@ -239,7 +239,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
             }
         }
 
-        SecurityReporter.logShow("Ad_Window","" ,"Intelligence_Clear");
+        SecurityReporter.reportLockerSource("Ad_Window","" ,"Intelligence_Clear");
         // elapsedRealtime is monotonic, so the duration logged in onStop is unaffected by
         // wall-clock changes.
         startTime = android.os.SystemClock.elapsedRealtime();
@@ -320,12 +320,12 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 sb.append(featureName);
                 sb.append("解锁成功");
 
-                ToastUtils.show(ContextHolder.getContext(), sb.toString(), 1);
+                ToastUtils.show(AppEnv.getContext(), sb.toString(), 1);
                 // The event carries fromSource so listeners can tell which feature was unlocked.
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RewardUnlockEvent(fromSource));
                 dismiss();
             } else {
-                SecurityReporter.logShow("Ad_Success", "", "Intelligence_Clear");
+                SecurityReporter.reportLockerSource("Ad_Success", "", "Intelligence_Clear");
 
                 // Preloads so an ad is ready when the countdown or the button asks for one;
                 // adLoading stops a second request.
@@ -337,11 +337,11 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 sb.append(featureName);
                 sb.append("解锁成功");
 
-                ToastUtils.show(ContextHolder.getContext(), sb.toString(), 1);
+                ToastUtils.show(AppEnv.getContext(), sb.toString(), 1);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RewardUnlockEvent(fromSource));
                 dismiss();
             } else {
-                SecurityReporter.logShow("Ad_Success", "", "Virus");
+                SecurityReporter.reportLockerSource("Ad_Success", "", "Virus");
 
                 loadRewardAd();
             }
@@ -470,7 +470,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RewardUnlockEvent(fromSource));
                 dismiss();
             }
-            Toast.makeText(ContextHolder.getContext(), (CharSequence)"广告加载失败,请重试！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppEnv.getContext(), (CharSequence)"广告加载失败,请重试！", Toast.LENGTH_SHORT).show();
             loadRewardAd();
         }
     }
@@ -519,7 +519,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                     Log.i(TAG, "onLoadSuccess: ");
                 }
                 adLoading = false;
-                SecurityReporter.logEvent("IntelligenceClear","Ad_Fill_Window");
+                SecurityReporter.reportFromSourceName("IntelligenceClear","Ad_Fill_Window");
             }
 
             @Override
@@ -529,7 +529,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 }
 
                 adLoading = false;
-                SecurityReporter.logEvent("Virus","Ad_Fail_Virus_Home");
+                SecurityReporter.reportFromSourceName("Virus","Ad_Fail_Virus_Home");
             }
         });
     }
@@ -543,7 +543,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
         super.onStop();
         // Logs time since onViewCreated. A dialog stopped more than once measures from that same
         // start each time.
-        SecurityReporter.logDuration("Window_Time", null, "IntelligenceClear", android.os.SystemClock.elapsedRealtime() - startTime);
+        SecurityReporter.reportDuration("Window_Time", null, "IntelligenceClear", android.os.SystemClock.elapsedRealtime() - startTime);
     }
 
     public void clearViewCache() {
@@ -595,8 +595,8 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 return false;
             }
             // With this flag off the dialog is never shown.
-            if (com.miletix.filesgo.FeatureFlags.isTotalControlEnabled()) {
-                com.fennevel.master.wxapi.PayViewModel payViewModel = com.fennevel.master.wxapi.PayViewModel.getInstance();
+            if (com.miletix.filesgo.SwitchConfig.isTotalControlEnabled()) {
+                com.fennevel.master.wxapi.RemoveAdManager payViewModel = com.fennevel.master.wxapi.RemoveAdManager.getInstance();
                 if (payViewModel.isAdRemoved()) {
                     if (isDebugEnabled()) {
                         Log.d("SmartCleanRewardUnlockDialog", "isShowReward -> VIP 免广告");
@@ -604,7 +604,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                     return false;
                 }
                 long rewardUnlockTime = PrefsHelper
-                        .getLong(ContextHolder.getContext(), "sp_key_smart_clean_reward_video_unlock_time", 0L);
+                        .getLong(AppEnv.getContext(), "sp_key_smart_clean_reward_video_unlock_time", 0L);
                 int showRange = ConfigReader
                         .getInt("home_reward_unlock.prop", "smart_clean_reward_unlock_ad_range_time", 24);
 
@@ -624,13 +624,13 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                     // Once the window has passed, the watched count starts over, so the user must
                     // watch the full number of videos again.
                     PrefsHelper
-                            .putInt(ContextHolder.getContext(), "sp_key_smart_clean_reward_remain_ad_num", 0);
+                            .putInt(AppEnv.getContext(), "sp_key_smart_clean_reward_remain_ad_num", 0);
                 }
                 int rewardUnlockAdNum = ConfigReader
                     .getInt("home_reward_unlock.prop", "smart_clean_reward_unlock_ad_num", 1);
                 // A configured count of 0 or less makes this true at once, so the dialog is not
                 // shown.
-                if (PrefsHelper.getInt(ContextHolder.getContext(), "sp_key_smart_clean_reward_remain_ad_num", 0) >= rewardUnlockAdNum) {
+                if (PrefsHelper.getInt(AppEnv.getContext(), "sp_key_smart_clean_reward_remain_ad_num", 0) >= rewardUnlockAdNum) {
                     if (isDebugEnabled()) {
                         Log.d("SmartCleanRewardUnlockDialog", "isShowReward -> 已解锁");
                     }
@@ -658,8 +658,8 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 }
                 return false;
             }
-            if (com.miletix.filesgo.FeatureFlags.isTotalControlEnabled()) {
-                com.fennevel.master.wxapi.PayViewModel payViewModel = com.fennevel.master.wxapi.PayViewModel.getInstance();
+            if (com.miletix.filesgo.SwitchConfig.isTotalControlEnabled()) {
+                com.fennevel.master.wxapi.RemoveAdManager payViewModel = com.fennevel.master.wxapi.RemoveAdManager.getInstance();
                 if (payViewModel.isAdRemoved()) {
                     if (isDebugEnabled()) {
                         Log.d("SmartCleanRewardUnlockDialog", "isShowVirusReward -> VIP 免广告");
@@ -667,7 +667,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                     return false;
                 }
                 long rewardUnlockTime = PrefsHelper
-                        .getLong(ContextHolder.getContext(), "sp_key_virus_scan_reward_video_unlock_time", 0L);
+                        .getLong(AppEnv.getContext(), "sp_key_virus_scan_reward_video_unlock_time", 0L);
                 int showRange = ConfigReader
                         .getInt("home_reward_unlock.prop", "smart_clean_reward_unlock_ad_range_time", 24);
 
@@ -679,11 +679,11 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
 
 
                     PrefsHelper
-                            .putInt(ContextHolder.getContext(), "sp_key_virus_scan_reward_remain_ad_num", 0);
+                            .putInt(AppEnv.getContext(), "sp_key_virus_scan_reward_remain_ad_num", 0);
                 }
                 int rewardUnlockAdNum = ConfigReader
                     .getInt("home_reward_unlock.prop", "smart_clean_reward_unlock_ad_num", 1);
-                if (PrefsHelper.getInt(ContextHolder.getContext(), "sp_key_virus_scan_reward_remain_ad_num", 0) >= rewardUnlockAdNum) {
+                if (PrefsHelper.getInt(AppEnv.getContext(), "sp_key_virus_scan_reward_remain_ad_num", 0) >= rewardUnlockAdNum) {
                     if (isDebugEnabled()) {
                         Log.d("SmartCleanRewardUnlockDialog", "isShowVirusReward -> 已解锁");
                     }

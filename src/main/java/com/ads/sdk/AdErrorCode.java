@@ -1,0 +1,6 @@
+package com.ads.sdk;
+
+/** Why an ad did not load. */
+public enum AdErrorCode {
+    NO_FILL
+}

@@ -1,0 +1,5 @@
+package com.ads.sdk;
+
+/** What a successful exchange answers. */
+public class ExchangeResult {
+}

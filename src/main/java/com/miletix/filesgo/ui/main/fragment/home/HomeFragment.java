@@ -1,0 +1,97 @@
+package com.miletix.filesgo.ui.main.fragment.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ads.sdk.AudioCardModel;
+import com.ads.sdk.BaseCardHolder;
+import com.ads.sdk.BatteryCardModel;
+import com.ads.sdk.BigFileCardModel;
+import com.ads.sdk.BottomStatsModel;
+import com.ads.sdk.CardAdapter;
+import com.ads.sdk.CardModel;
+import com.ads.sdk.DefaultItemBinder;
+import com.ads.sdk.DocCardModel;
+import com.ads.sdk.DownloadCardModel;
+import com.ads.sdk.DupCardModel;
+import com.ads.sdk.WallpaperCardModel;
+import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home page: the clean ball over the home scan, a row of compact feature cards and the list of
+ * cards, banner and footer. A card's tap opens its feature.
+ */
+public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelectListener {
+    private final List<CardModel> rowCards = new ArrayList<>();
+    private final List<CardModel> listCards = new ArrayList<>();
+    private CardAdapter rowAdapter;
+    private CardAdapter listAdapter;
+    private CleanBallView cleanBall;
+    private TextView scanText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_home, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        cleanBall = view.findViewById(R.id.home_clean_ball);
+        scanText = view.findViewById(R.id.home_scan_text);
+        RecyclerView row = view.findViewById(R.id.home_card_row);
+        row.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        rowAdapter = new CardAdapter(getContext(), rowCards, new DefaultItemBinder());
+        row.setAdapter(rowAdapter);
+        RecyclerView list = view.findViewById(R.id.home_card_list);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        listAdapter = new CardAdapter(getContext(), listCards, new DefaultItemBinder());
+        list.setAdapter(listAdapter);
+        refreshCards();
+    }
+
+    /** Builds the cards again, e.g. once the ad-removal status changed the banner's pages. */
+    public void refreshCards() {
+        rowCards.clear();
+        rowCards.add(card(new AudioCardModel(), true));
+        rowCards.add(card(new BigFileCardModel(), true));
+        rowCards.add(card(new DocCardModel(), true));
+        rowCards.add(card(new DownloadCardModel(), true));
+        rowCards.add(card(new DupCardModel(), true));
+        listCards.clear();
+        listCards.add(card(new BatteryCardModel(), false));
+        listCards.add(card(new WallpaperCardModel(), false));
+        listCards.add(card(new BottomStatsModel(), false));
+        rowAdapter.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
+    }
+
+    private CardModel card(CardModel model, boolean compact) {
+        model.compact = compact;
+        model.listener = this;
+        return model;
+    }
+
+    @Override
+    public void onCardSelected(CardModel model) {
+        switch (model.type) {
+            case CardModel.TYPE_DOWNLOAD:
+                startActivity(new Intent(getContext(), DownloadListActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+}
