@@ -41,7 +41,7 @@ public class NoxUpdate {
                 checked = true;
                 new Thread(() -> {
                     Pair<AppAdInfo, UpdateInfo> info = AppInfoLoader.loadAppInfo(activity, activity.getPackageName());
-                    if (info != null && info.first.hasUpdate()) {
+                    if (info != null && info.second.versionCode > info.first.packageInfo.versionCode) {
                         activity.runOnUiThread(() -> {
                             if (!activity.isFinishing()) {
                                 showUpdate(activity, info.first);

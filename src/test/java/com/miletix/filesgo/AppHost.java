@@ -54,7 +54,10 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         System.out.println("application: " + app.getClass().getName());
-        if (Boolean.getBoolean("agreed")) com.ads.sdk.PrivacyAgreement.accept(app);
+        if (Boolean.getBoolean("agreed")) {
+            com.ads.sdk.PrivacyAgreement.accept(app);
+            com.tbu.lib.launchbox.LaunchBox.reload(app);
+        }
         for (long end = System.currentTimeMillis() + Long.getLong("wait", 0) * 1000; System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
