@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import com.ads.sdk.AdRatioProvider;
 import com.ads.sdk.BitmapTarget;
 import com.ads.sdk.BlurUtil;
-import com.ads.sdk.Request;
-import com.ads.sdk.Transition;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.transition.Transition;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -71,9 +71,9 @@ public class InteractionAdViewFactory {
             // Any exception while building the bitmap request is swallowed. The view is still
             // bound and returned, just without the blurred background.
             try {
-                com.bumptech.glide.i<Bitmap> bitmapRequestBuilder = (com.bumptech.glide.i<Bitmap>) com.bumptech.glide.c.b(context).g().b(mHulkAdData.e()).b(com.bumptech.glide.load.b.PREFER_ARGB_8888);
+                com.bumptech.glide.RequestBuilder bitmapRequestBuilder = com.bumptech.glide.Glide.with(context).asBitmap().load(mHulkAdData.e()).format(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
                 // Of this target's callbacks, only onResourceReady does any work.
-                bitmapRequestBuilder.a(new BitmapTarget() {
+                bitmapRequestBuilder.into(new BitmapTarget() {
 
                     public static ChangeQuickRedirect changeQuickRedirect;
 

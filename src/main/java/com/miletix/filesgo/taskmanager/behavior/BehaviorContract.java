@@ -8,7 +8,7 @@ public class BehaviorContract {
      * URIs built here resolve only against a provider registered with this exact authority,
      * including the suffix.
      */
-    public static final String AUTHORITY = "com.boost.behavior.provider_" + ProviderConfig.authoritySuffix;
+    public static final String AUTHORITY = "com.boost.behavior.provider_" + BehaviorConfig.packageName;
     public static final Uri BASE_URI = Uri.parse("content://" + AUTHORITY);
     public static final Uri BEHAVIOR_URI;
 

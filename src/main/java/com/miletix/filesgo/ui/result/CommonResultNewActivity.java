@@ -40,6 +40,7 @@ import com.ads.sdk.GuideStatistics;
 import com.ads.sdk.InterstitialAdListener;
 import com.ads.sdk.InterstitialAdManager;
 import com.ads.sdk.InterstitialShowCallback;
+import com.ads.sdk.ListItem;
 import com.ads.sdk.NativeAdEventListener;
 import com.ads.sdk.NativeAdLoadListener;
 import com.ads.sdk.NativeAdType;
@@ -125,7 +126,7 @@ public abstract class CommonResultNewActivity extends BaseEventLoggerActivity im
         }
 
         @Override
-        public void onLoadData(List<BaseResultItem> list) {
+        public void onLoadData(List<ListItem> list) {
             if (PatchProxy.proxy(new Object[]{list}, this, changeQuickRedirect, false, 38072, new Class[]{List.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -34,8 +34,8 @@ import com.miletix.filesgo.R;
 import com.miletix.filesgo.scene.internetbooster.ui.NetWorkSpeedResultActivity;
 import com.miletix.filesgo.ui.boost.NotificationBoostResultActivity;
 import com.miletix.filesgo.ui.ui.CpuCoolResultNewActivity;
-import com.miletix.filesgo.vip.pay.UserPayHostActivity;
-import com.miletix.filesgo.vip.pay.VipPayHelper;
+//PAY-JOIN import com.miletix.filesgo.vip.pay.UserPayHostActivity;
+//PAY-JOIN import com.miletix.filesgo.vip.pay.VipPayHelper;
 import com.miletix.filesgo.wifi.WifiScanAbnormalResultNewActivity;
 import com.miletix.filesgo.wifi.WifiScanNormalResultNewActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -317,11 +317,11 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
         if (isFinishing()) return;
         // VIP users skip the interstitial entirely. The entry time is stored before the pay page
         // opens.
-        if (VipPayHelper.isPermissionNine_special()) {//会员去vip购买页
-            PrefsHelper.putLong(this, "sp_key_enter_vip_pay_last_time", System.currentTimeMillis());
-            openVipPayPage();
-            return;
-        }
+//PAY-JOIN         if (VipPayHelper.isPermissionNine_special()) {//会员去vip购买页
+//PAY-JOIN             PrefsHelper.putLong(this, "sp_key_enter_vip_pay_last_time", System.currentTimeMillis());
+//PAY-JOIN             openVipPayPage();
+//PAY-JOIN             return;
+//PAY-JOIN         }
         // The config is missing or defaults to 1, which means show the ad. Any other value goes
         // straight to the result page.
         boolean showAd = ConfigReader.getInt("juhe_inter_ads_on.prop", "show_inter_ads_before_result", 1) == 1;//默认是展示了
@@ -374,7 +374,7 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
                 logAdEvent(adInteractionType, ad, "ad_show", adcode, adTitle, adSource, adPlacement);
                 ad.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdClosed() {
                         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38084, new Class[0], Void.TYPE).isSupported) {
                             return;
                         }
@@ -503,15 +503,15 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38094, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        Intent intent = new Intent(this, UserPayHostActivity.class);
-        if (getIntent() != null && getIntent().getExtras() != null) {
-            intent.putExtras(getIntent().getExtras());
-        }
-        // These are put after the copied extras, so they win over any incoming keys of the same
-        // name.
-        intent.putExtra("pay_from_source", "junkfile");
-        intent.putExtra("pay_to_result", true);
-        startActivity(intent);
+//PAY-JOIN         Intent intent = new Intent(this, UserPayHostActivity.class);
+//PAY-JOIN         if (getIntent() != null && getIntent().getExtras() != null) {
+//PAY-JOIN             intent.putExtras(getIntent().getExtras());
+//PAY-JOIN         }
+//PAY-JOIN         // These are put after the copied extras, so they win over any incoming keys of the same
+//PAY-JOIN         // name.
+//PAY-JOIN         intent.putExtra("pay_from_source", "junkfile");
+//PAY-JOIN         intent.putExtra("pay_to_result", true);
+//PAY-JOIN         startActivity(intent);
         finish();
     }
 
@@ -543,7 +543,7 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
         // The flag is set before the call so later 100 messages and the power-save broadcast never
         // start the completion step twice.
         animationStopped = true;
-        checkAnimView.a();
+        checkAnimView.playAnimation();
     }
 
     private void registerResultReceiver() {
@@ -656,7 +656,7 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
         unregisterResultReceiver();
         // Drops any pending 100, 102 or 103 message and the delayed finish posted after an ad.
         handler.removeCallbacksAndMessages(null);
-        checkAnimView.f();
+        checkAnimView.cancelAnimation();
     }
 
     @Override
