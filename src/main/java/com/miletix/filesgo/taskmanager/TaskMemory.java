@@ -3,11 +3,10 @@ package com.miletix.filesgo.taskmanager;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.ads.sdk.AppEnv;
+import clean.AppContext;
 
-/** The device's memory, in bytes, as ActivityManager reports it. */
+/** The device's RAM: available and total bytes, as ActivityManager reports them. */
 public class TaskMemory {
-
     public static long getAvailableMemory() {
         return memoryInfo().availMem;
     }
@@ -18,7 +17,8 @@ public class TaskMemory {
 
     private static ActivityManager.MemoryInfo memoryInfo() {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        ((ActivityManager) AppEnv.getContext().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        ActivityManager am = (ActivityManager) AppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        am.getMemoryInfo(info);
         return info;
     }
 }
