@@ -1,12 +1,13 @@
 package com.baselib.ui.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.FragmentActivity;
+
 /** Base of the app's screens: no window title unless a screen asks for one, and status-bar colour. */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (!isTitleBarEnabled()) {
@@ -29,6 +30,13 @@ public class BaseActivity extends Activity {
 
     public void setStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);
+    }
+
+    /** Lets the content draw under a see-through status bar. */
+    public void setStatusBarTransparent(boolean transparent) {
+        View decor = getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        decor.setSystemUiVisibility(transparent ? decor.getSystemUiVisibility() | flags : decor.getSystemUiVisibility() & ~flags);
     }
 
     public void setLightStatusBar(boolean light) {

@@ -18,8 +18,8 @@ public class QuizActivity extends BaseActivity {
      * Returns true after showing a long toast when IdiomChecker reports no chances left.
      */
     protected boolean isQuizLimitReached() {
-        if (!IdiomChecker.hasChancesLeft(getApplicationContext())) {
-            ShadowToast.a(Toast.makeText(this, "次数用完了，明天再来答题吧", Toast.LENGTH_LONG));
+        if (!IdiomChecker.hasRemainCount(getApplicationContext())) {
+            ShadowToast.show(Toast.makeText(this, "次数用完了，明天再来答题吧", Toast.LENGTH_LONG));
             return true;
         }
         return false;
