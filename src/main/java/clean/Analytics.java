@@ -35,4 +35,20 @@ public class Analytics {
         b.putString("text_s", text);
         LOGGER.logEvent(EVENT_ACTION, b);
     }
+
+    public static void logEvent(String action) {
+        logEvent(null, action, null);
+    }
+
+    public static void logAction(String action, String page) {
+        logEvent(page, action, null);
+    }
+
+    public static void logDuration(String name, String from, long millis) {
+        Bundle b = new Bundle();
+        b.putString("name_s", name);
+        b.putString("from_source_s", from);
+        b.putLong("duration_l", millis);
+        LOGGER.logEvent(EVENT_ACTION, b);
+    }
 }

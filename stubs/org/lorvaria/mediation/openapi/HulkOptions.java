@@ -22,6 +22,10 @@ public class HulkOptions {
         loadTimeout = builder.loadTimeout;
     }
 
+    public String getAppName() {
+        return appName;
+    }
+
     public static class Builder {
         private List<String> primaryAdapters;
         private List<String> secondaryAdapters;

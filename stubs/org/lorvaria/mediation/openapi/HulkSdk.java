@@ -15,4 +15,13 @@ public class HulkSdk {
     // Called when a cloud-config file changes; with no ad networks there is nothing to reload.
     public static void onConfigUpdated(String fileName) {
     }
+
+    public static HulkOptions getHulkConfiguration() {
+        return options;
+    }
+
+    // The Kuaishou adapter's app id: no ad network is loaded, so there is none.
+    public static String getKsAppId() {
+        return "";
+    }
 }

@@ -18,10 +18,10 @@ import clean.AdConfig;
 import clean.AppContext;
 import clean.CoinCallback;
 import clean.CoinResult;
-import clean.EventLogger;
+import clean.Analytics;
+import clean.DimenUtils;
 
 import com.baselib.ui.activity.BaseActivity;
-import com.baselib.utils.DensityUtils;
 import com.miletix.filesgo.task.CountdownView;
 import com.miletix.filesgo.task.TaskControl;
 import com.galmera.newhorizons.BaiduNewsSourceData;
@@ -102,7 +102,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements CountdownVie
                 .add(new KsVideoSourceData
                         .Builder()
                         .setPosId(AdConfig.getInstance(context).getKsPosId())
-                        .setAppId(org.lorvaria.mediation.openapi.MediationSdk.getInstance().getKsAppId())
+                        .setAppId(org.lorvaria.mediation.openapi.HulkSdk.getKsAppId())
                         .setAutoPlay(true)
                         .build())
                 .build();
@@ -173,7 +173,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements CountdownVie
             params.gravity = Gravity.TOP | Gravity.RIGHT;
             // The top margin is 12.7% of screen height, e.g. 254 px on a 2000 px tall screen. The
             // right margin is 10 dp.
-            params.setMargins(0, (int)(ScreenInfo.Companion.getScreenHeight(this) * 0.127), DensityUtils.dip2px(this, 10.0F), 0);
+            params.setMargins(0, (int)(ScreenInfo.Companion.getScreenHeight(this) * 0.127), DimenUtils.dp2px(this, 10.0F), 0);
             ViewGroup rootView = findViewById(android.R.id.content);
             rootView.addView(countdownView, params);
         }else
@@ -186,7 +186,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements CountdownVie
         // 获取观看视频时长
         long videoTime = System.currentTimeMillis() - startTime;
         // Logged on every pause, including pauses that do not finish the activity.
-        EventLogger.logDuration("Video_duration", "", videoTime);
+        Analytics.logDuration("Video_duration", "", videoTime);
         CountdownView countdownView = findViewById(R.id.task_count_down);
         // Pausing the countdown here keeps it running only while the activity is in the
         // foreground.
@@ -203,7 +203,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements CountdownVie
             public void onSuccess(CoinResult t) {
                 CountdownView countdownView = findViewById(R.id.task_count_down);
                 if (countdownView != null)
-                countdownView.showReward(t.getRewardCount());
+                countdownView.showReward(t.getCoin());
             }
 
             @Override
