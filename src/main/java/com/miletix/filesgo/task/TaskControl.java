@@ -1,6 +1,11 @@
 package com.miletix.filesgo.task;
 
+import android.content.Context;
+
 import androidx.core.util.Pair;
+
+import com.ads.sdk.PrefsHelper;
+import com.miletix.filesgo.utils.AppUtils;
 
 import clean.CoinApi;
 import clean.CoinCallback;
@@ -26,6 +31,17 @@ public class TaskControl {
      */
     public void stop() {
         readSeconds = 0;
+    }
+
+    /** A clean of count files done for the clean task: kept as the task's running count. */
+    public void reportClean(int count) {
+        Context context = AppUtils.getContext();
+        PrefsHelper.putInt(context, "task_clean_count", PrefsHelper.getInt(context, "task_clean_count", 0) + count);
+    }
+
+    /** The live wallpaper was drawn on the home screen: kept as the wallpaper task's last show. */
+    public void onWallpaperShown() {
+        PrefsHelper.putLong(AppUtils.getContext(), "task_wallpaper_shown_time", System.currentTimeMillis());
     }
 
     /** (seconds to watch, task id) of the video task, or null. */
