@@ -9,6 +9,10 @@ import com.miletix.filesgo.R;
 
 /** Makes the holder for a card type, with its layout. */
 public class DefaultItemBinder {
+    /** Each feature card's view id, by type: a click names the card. */
+    private static final int[] CARD_IDS = {R.id.home_card_empty, R.id.home_card_audio, R.id.home_card_big_file,
+            R.id.home_card_doc, R.id.home_card_download, R.id.home_card_dup, R.id.home_card_battery,
+            R.id.home_card_boost, R.id.home_card_wallpaper};
 
     public BaseViewHolder create(Context context, ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -19,6 +23,9 @@ public class DefaultItemBinder {
                 break;
         }
         View card = inflater.inflate(R.layout.home_card_item, parent, false);
+        if (type < CARD_IDS.length) {
+            card.setId(CARD_IDS[type]);
+        }
         switch (type) {
             case CardModel.TYPE_AUDIO:
                 return new AudioCleanHolder(context, card);

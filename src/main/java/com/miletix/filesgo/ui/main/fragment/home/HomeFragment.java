@@ -22,12 +22,18 @@ import com.ads.sdk.DefaultItemBinder;
 import com.ads.sdk.DocCardModel;
 import com.ads.sdk.DownloadCardModel;
 import com.ads.sdk.DupCardModel;
+import com.ads.sdk.RewardUnlockEvent;
 import com.ads.sdk.WallpaperCardModel;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.main.dialog.SmartCleanRewardUnlockDialog;
 import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home page: the clean ball over the home scan, a row of compact feature cards and the list of
@@ -51,6 +57,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         super.onViewCreated(view, savedInstanceState);
         cleanBall = view.findViewById(R.id.home_clean_ball);
         scanText = view.findViewById(R.id.home_scan_text);
+        cleanBall.setOnClickListener(v -> onCleanBallClick());
         RecyclerView row = view.findViewById(R.id.home_card_row);
         row.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rowAdapter = new CardAdapter(getContext(), rowCards, new DefaultItemBinder());
@@ -60,6 +67,41 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         listAdapter = new CardAdapter(getContext(), listCards, new DefaultItemBinder());
         list.setAdapter(listAdapter);
         refreshCards();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** Smart clean, behind the reward gate while the gate says so. */
+    private void onCleanBallClick() {
+        if (SmartCleanRewardUnlockDialog.isSmartCleanRewardShown()) {
+            SmartCleanRewardUnlockDialog dialog = new SmartCleanRewardUnlockDialog();
+            Bundle args = new Bundle();
+            args.putInt("from_source", 1);
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager(), "reward_unlock");
+        } else {
+            startSmartClean();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRewardUnlock(RewardUnlockEvent event) {
+        if (event.source == 1) {
+            startSmartClean();
+        }
+    }
+
+    private void startSmartClean() {
     }
 
     /** Builds the cards again, e.g. once the ad-removal status changed the banner's pages. */

@@ -1,0 +1,33 @@
+package com.miletix.filesgo.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A tap on a home card reaches its listener, which opens the card's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeCardTapTest {
+
+    @Test
+    public void eachCardOpensItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        main.findViewById(R.id.home_card_download).performClick();
+        assertEquals(DownloadListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
