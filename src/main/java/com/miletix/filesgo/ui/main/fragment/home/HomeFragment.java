@@ -24,9 +24,14 @@ import com.ads.sdk.DownloadCardModel;
 import com.ads.sdk.DupCardModel;
 import com.ads.sdk.RewardUnlockEvent;
 import com.ads.sdk.WallpaperCardModel;
+import com.scanengine.clean.files.rubbish.cache.scanner.RubbishScanner.ScanItem;
+import com.baselib.utils.ThreadPool;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.main.fragment.HomeScanState;
 import com.miletix.filesgo.ui.main.dialog.SmartCleanRewardUnlockDialog;
 import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
+
+import clean.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +72,34 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         listAdapter = new CardAdapter(getContext(), listCards, new DefaultItemBinder());
         list.setAdapter(listAdapter);
         refreshCards();
+        startHomeScan();
+    }
+
+    /**
+     * The clean ball spins while the scan engine walks the shared storage; the results fill
+     * HomeScanState and the cleanable size HomeStatus, then the ball shows its end state.
+     */
+    private void startHomeScan() {
+        cleanBall.startScan();
+        scanText.setText(R.string.home_scan_running);
+        ThreadPool.EXECUTOR.execute(() -> {
+            HomeScanState.scanIfEmpty();
+            long size = 0;
+            for (ScanItem item : new ScanItem[]{HomeScanState.imageResult, HomeScanState.wechatResult, HomeScanState.videoResult,
+                    HomeScanState.apkResult, HomeScanState.qqResult, HomeScanState.downloadResult, HomeScanState.docResult}) {
+                size += item == null ? 0 : item.size;
+            }
+            HomeStatus.cleanableSize = size;
+            cleanBall.post(this::showScanEnd);
+        });
+    }
+
+    private void showScanEnd() {
+        if (getContext() == null) {
+            return;
+        }
+        cleanBall.setProgressMode(HomeStatus.cleanableSize > 0);
+        scanText.setText(getString(R.string.home_scan_cleanable, SizeFormatter.format(HomeStatus.cleanableSize, "")));
     }
 
     @Override
