@@ -45,6 +45,8 @@ public class DownloadManager {
     private final Context context;
     private final Map<Long, DownloadInfo> tasks = new LinkedHashMap<>();
     private final Map<Long, DownloadRequest> requests = new LinkedHashMap<>();
+    /** The latest run of each task: an older run still going after a pause and resume stops. */
+    private final Map<Long, Integer> runs = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newFixedThreadPool(3, r -> {
@@ -260,8 +262,8 @@ public class DownloadManager {
         }
     }
 
-    private boolean isStopped(DownloadInfo info) {
-        return info.control == 1 || get(info.id) != info;
+    private boolean isStopped(DownloadInfo info, int run) {
+        return info.control == 1 || get(info.id) != info || runs.get(info.id) != run;
     }
 
     private static DownloadInfo copy(DownloadInfo info) {
@@ -286,11 +288,12 @@ public class DownloadManager {
             fire(info, "paused");
             return;
         }
-        executor.execute(() -> download(info));
+        int run = runs.merge(info.id, 1, Integer::sum);
+        executor.execute(() -> download(info, run));
     }
 
-    private void download(DownloadInfo info) {
-        if (isStopped(info)) {
+    private void download(DownloadInfo info, int run) {
+        if (isStopped(info, run)) {
             return;
         }
         DownloadRequest request;
@@ -333,7 +336,7 @@ public class DownloadManager {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
-                    if (isStopped(info)) {
+                    if (isStopped(info, run)) {
                         return;
                     }
                     out.write(buf, 0, n);
@@ -344,7 +347,7 @@ public class DownloadManager {
                     }
                 }
             }
-            if (isStopped(info)) {
+            if (isStopped(info, run)) {
                 return;
             }
             if (info.totalBytes < 0) {
@@ -353,7 +356,7 @@ public class DownloadManager {
             info.status = 200;
             fire(info, "finished");
         } catch (Exception e) {
-            if (isStopped(info)) {
+            if (isStopped(info, run)) {
                 return;
             }
             if (info.status < 400) {
