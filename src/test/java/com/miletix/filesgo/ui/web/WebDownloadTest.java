@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -21,12 +23,13 @@ import com.apollo.downloadlibrary.DownloadManager;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.ui.widget.webview.SuperBrowserWebView;
 import com.miletix.filesgo.ui.widget.webview.WebDownloadUtil;
-import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadCompleteService;
+import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadCompleteJobService;
 import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadTaskManager;
 import com.miletix.filesgo.ui.widget.webview.download_v2.LoopbackFiles;
 import com.miletix.filesgo.ui.widget.webview.download_v2.widgets.DownloadBall;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,7 @@ public class WebDownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aPageFileIsNamedWaitsForWifiDownloadsAndIsNotTakenTwice() throws Exception {
+    public void aPageFileIsNamedWaitsForWifiDownloadsAndIsKeptWhenTakenAgain() throws Exception {
         PrivacyAgreement.accept(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
@@ -68,9 +71,14 @@ public class WebDownloadTest {
         assertTrue(LoopbackFiles.await(() -> DownloadManager.getInstance(app).getAllTasks().size() == 1
                 && DownloadManager.getInstance(app).getAllTasks().get(0).status == 196));
         assertTrue("the ball shows the download started", ball(web) != null);
+        List<JobInfo> jobs = app.getSystemService(JobScheduler.class).getAllPendingJobs();
+        assertEquals("the wait schedules the job for Wi-Fi", 1, jobs.size());
+        assertEquals(DownloadCompleteJobService.class.getName(), jobs.get(0).getService().getClassName());
+        assertEquals(JobInfo.NETWORK_TYPE_UNMETERED, jobs.get(0).getNetworkType());
 
+        // the system runs the job once Wi-Fi is there
         shadowOf(cm).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
-        Robolectric.buildService(DownloadCompleteService.class).create().startCommand(0, 1);
+        Robolectric.buildService(DownloadCompleteJobService.class).create().get().onStartJob(null);
         assertTrue(LoopbackFiles.await(() -> DownloadTaskManager.getInstance().getTasks().isEmpty()));
         assertEquals(3000, new File(dir, "report.pdf").length());
         assertTrue("finished: the ball is taken off the page", ball(web) == null);
@@ -83,6 +91,13 @@ public class WebDownloadTest {
         again.findViewById(R.id.dialog_left_button).performClick();
         LoopbackFiles.await(() -> true);
         assertEquals(1, DownloadManager.getInstance(app).getAllTasks().size());
+
+        // or continue (here with no MIME type: the server is asked first): both files are kept, and the task ends
+        pageDownloads.onDownloadStart(server.url("/file/x?size=2000"), "UA", "attachment; filename=report.pdf", null, 2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.download_dialog_positive).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_button).performClick();
+        assertTrue(LoopbackFiles.await(() -> new File(dir, "report-1.pdf").length() == 2000 && DownloadTaskManager.getInstance().getTasks().isEmpty()));
+        assertEquals(3000, new File(dir, "report.pdf").length());
 
         // a new name given in the dialog is the file's name
         pageDownloads.onDownloadStart(server.url("/file/y?size=10"), "UA", null, "text/plain", 10);
