@@ -54,6 +54,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         System.out.println("application: " + app.getClass().getName());
+        // as on a device, a Wi-Fi scan finds a (here empty) list rather than none
+        shadowOf(app.getSystemService(android.net.wifi.WifiManager.class)).setScanResults(new ArrayList<>());
         if (Boolean.getBoolean("agreed")) {
             com.ads.sdk.PrivacyAgreement.accept(app);
             com.tbu.lib.launchbox.LaunchBox.reload(app);
@@ -109,6 +111,7 @@ public class AppHost {
         printOver(activity);
         while (!clicks.isEmpty()) {
             int id = app.getResources().getIdentifier(clicks.get(0), "id", app.getPackageName());
+            if (id == 0) id = app.getResources().getIdentifier(clicks.get(0), "id", "android");
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
             if (view == null) view = activity.findViewById(id);
@@ -183,6 +186,12 @@ public class AppHost {
 
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        try {
+            Thread.sleep(500); // the app's background threads (a server's answer) post back to the screen
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String describe(Intent intent) {
