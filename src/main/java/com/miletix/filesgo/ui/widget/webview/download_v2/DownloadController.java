@@ -283,7 +283,7 @@ public class DownloadController extends BroadcastReceiver {
         final String downloadUrl = downloadTask.getUrl();
         if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.startsWith("http")) {
             downloadManager = DownloadManager.getInstance(context);
-            DownloadScheduler.getInstance(context);
+            DownloadScheduler.getInstance(context); // schedules the job that resumes a download left waiting for a network
             final Uri uri = Uri.parse(downloadTask.getUrl());
             final DownloadManager.DownloadRequest request;
             try {
