@@ -21,4 +21,9 @@ public final class AutoCleanManager {
         started = true;
         Log.i("AutoCleanManager", "auto clean started");
     }
+
+    /** The user has paid (the pay page's success): auto-clean, a paid feature, starts. */
+    public void onPurchaseSuccess() {
+        start();
+    }
 }

@@ -1,12 +1,13 @@
 package com.baselib.ui.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.fragment.app.FragmentActivity;
+
 /** Base of the app's screens: no window title unless a screen asks for one, and status-bar colour. */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (!isTitleBarEnabled()) {

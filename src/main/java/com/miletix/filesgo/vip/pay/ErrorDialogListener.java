@@ -2,7 +2,7 @@ package com.miletix.filesgo.vip.pay;
 
 import android.app.Dialog;
 
-import com.baselib.utils.DialogDismissUtils;
+import com.miletix.filesgo.utils.DialogUtils;
 import com.ads.sdk.NullCheck;
 import com.ads.sdk.PayResultDialog;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -27,7 +27,7 @@ public final class ErrorDialogListener implements PayResultDialog.Listener {
             return;
         }
         NullCheck.checkParameterNotNull(dialog, "dialog");
-        DialogDismissUtils.dismiss((Dialog) dialog);
+        DialogUtils.dismiss((Dialog) dialog);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ads.sdk.AdGoodsListParser
-import com.ads.sdk.AppContext
-import com.ads.sdk.CloudPropertyManager
+import com.ads.sdk.AdContext
+import com.ads.sdk.ConfigReader
 import com.ads.sdk.GoodsItem
 import com.ads.sdk.GoodsListRequest
 import com.ads.sdk.GoodsPayParser
@@ -21,7 +21,7 @@ import com.ads.sdk.ResourceState
 import com.ads.sdk.SecurityReporter
 import com.fennevel.master.pay.bean.AdGoodsDataBean
 import com.fennevel.master.pay.bean.PrePayResponseBean
-import com.fennevel.master.wxapi.PayViewModel
+import com.fennevel.master.wxapi.RemoveAdManager
 import com.fennevel.master.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayReq
 import kotlinx.coroutines.Dispatchers
@@ -36,8 +36,8 @@ class IAPViewModel(context: Application) : AndroidViewModel(context) {
         private const val DEBUG = false ////是否开启调试
 
         // 商品信息
-        private var productPrice: String = CloudPropertyManager.getString("i_e_n.prop", "pris", "39")
-        private var defaultGoodsId: String = CloudPropertyManager.getString("i_e_n.prop", "", "2152")
+        private var productPrice: String = ConfigReader.getString("i_e_n.prop", "pris", "39")
+        private var defaultGoodsId: String = ConfigReader.getString("i_e_n.prop", "", "2152")
 
         private const val payModeId = "1009"
         private const val payModeIdAlt = "2080"
@@ -113,7 +113,7 @@ class IAPViewModel(context: Application) : AndroidViewModel(context) {
             }
 
             val listResp = suspendCancellableCoroutine<Resource<List<AdGoodsDataBean>>> { coroutine ->
-                org.zeus.i(AppContext.get(), GoodsListRequest(), AdGoodsListParser())
+                org.zeus.i(AdContext.getContext(), GoodsListRequest(), AdGoodsListParser())
                     .a(PayRepository.EquityListCallback(coroutine))
             }
 
@@ -122,15 +122,15 @@ class IAPViewModel(context: Application) : AndroidViewModel(context) {
     }
 
     fun goodsPay(goodsId: String) {
-        if (!TextUtils.isEmpty(PayViewModel.getInstance().userId)) {
+        if (!TextUtils.isEmpty(RemoveAdManager.getInstance().userId)) {
             viewModelScope.launch(Dispatchers.Main) {
                 val repository = PayRepository.instance()
                 if (PayRepository.isDebug()) {
                     Log.d("Pay.Repository", "goodsPaySuspend() called with: goodsId = $goodsId")
                 }
-                val paysign = PayViewModel.getInstance().userId
+                val paysign = RemoveAdManager.getInstance().userId
                 val request = GoodsPayRequest(paysign, goodsId)
-                val zeusRequest = org.zeus.i(AppContext.get(), request, GoodsPayParser())
+                val zeusRequest = org.zeus.i(AdContext.getContext(), request, GoodsPayParser())
 
                 val orderResp = suspendCancellableCoroutine<Resource<PrePayResponseBean.DataBean>> { coroutine ->
                     zeusRequest.a(PayRepository.GoodsPayCallback(coroutine, zeusRequest, goodsId))

@@ -20,42 +20,32 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.baselib.ui.activity.BaseActivity;
-import com.baselib.utils.AppUtils;
-import com.baselib.utils.DialogDismissUtils;
-import com.batterysave.activity.SavePowerResultActivity;
+import clean.PackageUtils;
+import com.miletix.filesgo.utils.DialogUtils;
 import com.ads.sdk.ClassRefs;
 import com.ads.sdk.ConfigReader;
 import com.ads.sdk.ConfirmPaidHolder;
 import com.ads.sdk.ConstructorMarker;
-import com.ads.sdk.GoodsInfo;
+import com.ads.sdk.GoodsItem;
 import com.ads.sdk.InterstitialAdHelper;
-import com.ads.sdk.LazyValue;
-import com.ads.sdk.NetworkUtils;
+import kotlin.Lazy;
+import com.ads.sdk.NetworkChecker;
 import com.ads.sdk.NoArgFunction;
 import com.ads.sdk.NullCheck;
-import com.ads.sdk.PayResource;
+import com.ads.sdk.Resource;
 import com.ads.sdk.PayResultDialog;
-import com.ads.sdk.PayStatus;
+import com.ads.sdk.ResourceState;
 import com.ads.sdk.SecurityReporter;
 import com.ads.sdk.TextSearch;
 import com.miletix.filesgo.R;
-import com.miletix.filesgo.scene.internetbooster.ui.NetWorkSpeedResultActivity;
-import com.miletix.filesgo.ui.boost.NotificationBoostResultActivity;
-import com.miletix.filesgo.ui.result.AntivirusCleanedResultActivity;
-import com.miletix.filesgo.ui.result.NotificationCleanResultActivity;
-import com.miletix.filesgo.ui.result.RubbishCleanedResultActivity;
-import com.miletix.filesgo.ui.ui.CpuCoolResultNewActivity;
 import com.miletix.filesgo.utils.WXUtil;
 import com.miletix.filesgo.vip.pay.fragments.PayFragmentV1;
 import com.miletix.filesgo.vip.pay.fragments.PayFragmentV2;
 import com.miletix.filesgo.vip.pay.fragments.PayFragmentV3;
-import com.miletix.filesgo.wifi.WifiScanAbnormalResultNewActivity;
-import com.miletix.filesgo.wifi.WifiScanNormalResultNewActivity;
-import com.syvidor.applock.utils.DialogShowUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
-import com.fennevel.master.wxapi.PayViewModel;
+import com.fennevel.master.wxapi.RemoveAdManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -83,7 +73,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
      */
     private static final boolean DEBUG;
     public static final PayLauncher companion;
-    private final LazyValue viewModel;
+    private final Lazy viewModel;
     private long lastClickTime;
     /**
      * Stays "null" only when the activity has no intent. readIntentExtras stores "unknown" when
@@ -95,7 +85,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
      * purchase-button and success events, which carry a null price until a product has been
      * clicked.
      */
-    private GoodsInfo selectedProduct;
+    private GoodsItem selectedProduct;
     private boolean payToResult;
     private int enterType;
     private PayResultDialog successDialog;
@@ -118,7 +108,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         // The ViewModel is created on the first getViewModel() call, not here. Only then do the
         // producers read the activity's store and factory, and that first call happens in
         // onCreate.
-        viewModel = (LazyValue) new ViewModelLazy<>(ClassRefs.getClassRef(IapViewModel.class), new ViewModelStoreProducer(this), factoryProducer);
+        viewModel = (Lazy) new ViewModelLazy(ClassRefs.getClassRef(IAPViewModel.class), new ViewModelStoreProducer(this), factoryProducer);
         mainHandler = new Handler(Looper.getMainLooper());
         // Placeholder only. loadPayType overwrites it in onCreate with the configured value, which
         // defaults to 1.
@@ -202,15 +192,15 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                 if (PatchProxy.proxy(new Object[]{obj}, this, changeQuickRedirect, false, 43456, new Class[]{Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                onPayResource((PayResource) obj);
+                onPayResource((Resource) obj);
             }
 
-            public final void onPayResource(PayResource<? extends PayReq> payResource) {
-                if (PatchProxy.proxy(new Object[]{payResource}, this, changeQuickRedirect, false, 43457, new Class[]{PayResource.class}, Void.TYPE).isSupported) {
+            public final void onPayResource(Resource<? extends PayReq> payResource) {
+                if (PatchProxy.proxy(new Object[]{payResource}, this, changeQuickRedirect, false, 43457, new Class[]{Resource.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                PayResource<? extends PayReq> resource = payResource;
-                if (resource.getStatus() == PayStatus.SUCCESS) {
+                Resource<? extends PayReq> resource = payResource;
+                if (resource.getState() == ResourceState.SUCCESS) {
                     if (UserPayHostActivity.companion.isDebugEnabled()) {
                         Log.d("Pay.UserPayActivity", "商品购买流程正常, message = " + resource.getMessage() + ", 发送请求消息到 WXPayEntryActivity");
                     }
@@ -220,7 +210,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                         NullCheck.throwNpe();
                     }
                     wxApi.sendReq((BaseReq) request);
-                } else if (resource.getStatus() == PayStatus.ERROR || resource.getStatus() == PayStatus.LOADING) {
+                } else if (resource.getState() == ResourceState.ERROR || resource.getState() == ResourceState.LOADING) {
                     if (UserPayHostActivity.companion.isDebugEnabled()) {
                         Log.e("Pay.UserPayActivity", "商品购买失败, " + resource.getMessage());
                     }
@@ -291,8 +281,8 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
     private boolean pageShown;
 
     @Override
-    public void onProductShown(final GoodsInfo product) {
-        if (PatchProxy.proxy(new Object[]{product}, this, changeQuickRedirect, false, 43592, new Class[]{GoodsInfo.class}, Void.TYPE).isSupported) {
+    public void onProductShown(final GoodsItem product) {
+        if (PatchProxy.proxy(new Object[]{product}, this, changeQuickRedirect, false, 43592, new Class[]{GoodsItem.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only the first product shown after onCreate is reported, so later calls log no further
@@ -304,12 +294,12 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
     }
 
 
-    private final IapViewModel getViewModel() {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43585, new Class[0], IapViewModel.class);
+    private final IAPViewModel getViewModel() {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43585, new Class[0], IAPViewModel.class);
         if (proxy.isSupported) {
-            return (IapViewModel) proxy.result;
+            return (IAPViewModel) proxy.result;
         }
-        return (IapViewModel) viewModel.getValue();
+        return (IAPViewModel) viewModel.getValue();
     }
 
     private final String fragmentTag(int fragmentType) {
@@ -336,7 +326,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkChecker.isNetworkConnected(this)) {
             // A toast needs a Looper on the calling thread. Without one the message is skipped,
             // but false is still returned.
             if (Looper.myLooper() != null) {
@@ -349,7 +339,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         // Minimum getWXAppSupportAPI() level at which pay is offered. Lower levels get the
         // not-supported toast.
         boolean supportWx = wxApi.getWXAppSupportAPI() >= 570425345;
-        if (AppUtils.isAppInstalled(this, "com.tencent.mm") && supportWx) {
+        if (PackageUtils.isInstalled(this, "com.tencent.mm") && supportWx) {
             return true;
         }
         Toast.makeText(this, getString(R.string.not_support_wx_pay), Toast.LENGTH_SHORT).show();
@@ -374,11 +364,11 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
     }
 
     @Override
-    public void onPurchaseClick(GoodsInfo pay) {
-        if (PatchProxy.proxy(new Object[]{pay}, this, changeQuickRedirect, false, 43597, new Class[]{GoodsInfo.class}, Void.TYPE).isSupported) {
+    public void onPurchaseClick(GoodsItem pay) {
+        if (PatchProxy.proxy(new Object[]{pay}, this, changeQuickRedirect, false, 43597, new Class[]{GoodsItem.class}, Void.TYPE).isSupported) {
             return;
         }
-        final GoodsInfo goods = pay;
+        final GoodsItem goods = pay;
         // A null product is ignored without any feedback.
         if (goods != null) {
             // Set before the debounce check so the purchase-button event carries the clicked
@@ -396,7 +386,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
 
                     // Only the goods id is sent. The outcome arrives through the payRequest
                     // observer set up in observePayState.
-                    getViewModel().payGoods(goods.getGoodsId());
+                    getViewModel().goodsPay(goods.getGoodsId());
                 }
             }
         }
@@ -459,7 +449,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                         return;
                     }
                     NullCheck.checkParameterNotNull(dialog, "dialog");
-                    DialogDismissUtils.dismiss((Dialog) dialog);
+                    DialogUtils.dismiss((Dialog) dialog);
                     // Leave the pay page once the success dialog is confirmed.
                     UserPayHostActivity.closePayPage(UserPayHostActivity.this);
                 }
@@ -481,7 +471,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         SecurityReporter.logSubscriptionEvent("SubscriptionPagePurchaseSuccess", null, this.fromSource, getPayTypeName(), this.selectedProduct != null ? this.selectedProduct.getPrice() : null);
 
         // Show dialog.
-        DialogShowUtils.show((Dialog) successDialog);
+        DialogUtils.show((Dialog) successDialog);
         // Called every time a success is shown, not only the first.
         com.autoclean.AutoCleanManager.getInstance().onPurchaseSuccess();
     }
@@ -521,7 +511,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
             }
             dialog.setListener(new ErrorDialogListener());
         }
-        DialogShowUtils.show((Dialog) errorDialog);
+        DialogUtils.show((Dialog) errorDialog);
     }
 
 
@@ -552,8 +542,8 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
             return;
         }
         // Users without ads leave this page directly.
-        PayViewModel instance = PayViewModel.getInstance();
-        NullCheck.checkNotNull(instance, "PayViewModel.getInstance()");
+        RemoveAdManager instance = RemoveAdManager.getInstance();
+        NullCheck.checkNotNull(instance, "RemoveAdManager.getInstance()");
         if (instance.isAdRemoved()) {
             onAdFlowFinished(true);
             return;
@@ -591,7 +581,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
             // to it. A missing extra (-1) or an unlisted value starts nothing.
             switch (getIntent().getIntExtra("RESULT_TYPE", -1)) {
                 case 302:
-                    Intent intent_cpu = new Intent(this, CpuCoolResultNewActivity.class);
+                    Intent intent_cpu = new Intent().setClassName(this, "com.miletix.filesgo.ui.ui.CpuCoolResultNewActivity");
                     if (getIntent() != null && getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -603,7 +593,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                 case 303:
                 // 303 and 333 share the junk-files result page.
                 case 333:
-                    Intent rubbish_intent = new Intent(this, RubbishCleanedResultActivity.class);
+                    Intent rubbish_intent = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.RubbishCleanedResultActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -614,7 +604,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(rubbish_intent);
                     break;
                 case 304:
-                    Intent intent_save = new Intent(this, SavePowerResultActivity.class);
+                    Intent intent_save = new Intent().setClassName(this, "com.batterysave.activity.SavePowerResultActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -624,7 +614,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_save);
                     break;
                 case 305:
-                    Intent intent_antivirus = new Intent(this, AntivirusCleanedResultActivity.class);
+                    Intent intent_antivirus = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.AntivirusCleanedResultActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -634,7 +624,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_antivirus);
                     break;
                 case 307:
-                    Intent intent_boost = new Intent(this, NotificationBoostResultActivity.class);
+                    Intent intent_boost = new Intent().setClassName(this, "com.miletix.filesgo.ui.boost.NotificationBoostResultActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -644,7 +634,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_boost);
                     break;
                 case 308:
-                    Intent intent_notify = new Intent(this, NotificationCleanResultActivity.class);
+                    Intent intent_notify = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.NotificationCleanResultActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -656,7 +646,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_notify);
                     break;
                 case 310:
-                    Intent intentNormal = new Intent(this, WifiScanNormalResultNewActivity.class);
+                    Intent intentNormal = new Intent().setClassName(this, "com.miletix.filesgo.wifi.WifiScanNormalResultNewActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -666,7 +656,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intentNormal);
                     break;
                 case 311:
-                    Intent intentAbnormal = new Intent(this, WifiScanAbnormalResultNewActivity.class);
+                    Intent intentAbnormal = new Intent().setClassName(this, "com.miletix.filesgo.wifi.WifiScanAbnormalResultNewActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -678,7 +668,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                 case 315:
                     // 315 opens the same activity as 305 but also marks the source as
                     // "TransitionPage".
-                    Intent intentWhatsapp = new Intent(this, AntivirusCleanedResultActivity.class);
+                    Intent intentWhatsapp = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.AntivirusCleanedResultActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -689,7 +679,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intentWhatsapp);
                     break;
                 case 328:
-                    Intent intent_net = new Intent(this, NetWorkSpeedResultActivity.class);
+                    Intent intent_net = new Intent().setClassName(this, "com.miletix.filesgo.scene.internetbooster.ui.NetWorkSpeedResultActivity");
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
