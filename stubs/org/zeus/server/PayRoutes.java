@@ -26,6 +26,7 @@ public class PayRoutes {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final List<String> confirmed = new ArrayList<>();
     private int goodsRequests;
+    private int rightRequests;
     private final byte[] key = new byte[32];
     private int logId;
 
@@ -77,6 +78,11 @@ public class PayRoutes {
         return goodsRequests;
     }
 
+    /** How many times the remove-ad right was asked for. */
+    public synchronized int rightRequests() {
+        return rightRequests;
+    }
+
     /** The prepay ids the app asked the status of, in order. */
     public synchronized List<String> confirmRequests() {
         return new ArrayList<>(confirmed);
@@ -119,6 +125,7 @@ public class PayRoutes {
 
     /** has is 1 while the user has a paid order of the equity. */
     private synchronized String hasRight(String user, String body) {
+        rightRequests++;
         String equityId = JsonParser.parseString(body).getAsJsonObject().get("equityId").getAsString();
         boolean has = false;
         for (JsonObject order : orders.values()) {
