@@ -32,6 +32,13 @@ public class BaseActivity extends FragmentActivity {
         getWindow().setStatusBarColor(color);
     }
 
+    /** Lets the content draw under a see-through status bar. */
+    public void setStatusBarTransparent(boolean transparent) {
+        View decor = getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        decor.setSystemUiVisibility(transparent ? decor.getSystemUiVisibility() | flags : decor.getSystemUiVisibility() & ~flags);
+    }
+
     public void setLightStatusBar(boolean light) {
         View decor = getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelLazy;
 import com.baselib.ui.activity.BaseActivity;
 import clean.PackageUtils;
 import com.miletix.filesgo.utils.DialogUtils;
+import com.batterysave.activity.SavePowerResultActivity;
 import com.ads.sdk.ClassRefs;
 import com.ads.sdk.ConfigReader;
 import com.ads.sdk.ConfirmPaidHolder;
@@ -38,10 +39,18 @@ import com.ads.sdk.ResourceState;
 import com.ads.sdk.SecurityReporter;
 import com.ads.sdk.TextSearch;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.scene.internetbooster.ui.NetWorkSpeedResultActivity;
+import com.miletix.filesgo.ui.boost.NotificationBoostResultActivity;
+import com.miletix.filesgo.ui.result.AntivirusCleanedResultActivity;
+import com.miletix.filesgo.ui.result.NotificationCleanResultActivity;
+import com.miletix.filesgo.ui.result.RubbishCleanedResultActivity;
+import com.miletix.filesgo.ui.ui.CpuCoolResultNewActivity;
 import com.miletix.filesgo.utils.WXUtil;
 import com.miletix.filesgo.vip.pay.fragments.PayFragmentV1;
 import com.miletix.filesgo.vip.pay.fragments.PayFragmentV2;
 import com.miletix.filesgo.vip.pay.fragments.PayFragmentV3;
+import com.miletix.filesgo.wifi.WifiScanAbnormalResultNewActivity;
+import com.miletix.filesgo.wifi.WifiScanNormalResultNewActivity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -581,7 +590,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
             // to it. A missing extra (-1) or an unlisted value starts nothing.
             switch (getIntent().getIntExtra("RESULT_TYPE", -1)) {
                 case 302:
-                    Intent intent_cpu = new Intent().setClassName(this, "com.miletix.filesgo.ui.ui.CpuCoolResultNewActivity");
+                    Intent intent_cpu = new Intent(this, CpuCoolResultNewActivity.class);
                     if (getIntent() != null && getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -593,7 +602,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                 case 303:
                 // 303 and 333 share the junk-files result page.
                 case 333:
-                    Intent rubbish_intent = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.RubbishCleanedResultActivity");
+                    Intent rubbish_intent = new Intent(this, RubbishCleanedResultActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -604,7 +613,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(rubbish_intent);
                     break;
                 case 304:
-                    Intent intent_save = new Intent().setClassName(this, "com.batterysave.activity.SavePowerResultActivity");
+                    Intent intent_save = new Intent(this, SavePowerResultActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -614,7 +623,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_save);
                     break;
                 case 305:
-                    Intent intent_antivirus = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.AntivirusCleanedResultActivity");
+                    Intent intent_antivirus = new Intent(this, AntivirusCleanedResultActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -624,7 +633,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_antivirus);
                     break;
                 case 307:
-                    Intent intent_boost = new Intent().setClassName(this, "com.miletix.filesgo.ui.boost.NotificationBoostResultActivity");
+                    Intent intent_boost = new Intent(this, NotificationBoostResultActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -634,7 +643,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_boost);
                     break;
                 case 308:
-                    Intent intent_notify = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.NotificationCleanResultActivity");
+                    Intent intent_notify = new Intent(this, NotificationCleanResultActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -646,7 +655,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intent_notify);
                     break;
                 case 310:
-                    Intent intentNormal = new Intent().setClassName(this, "com.miletix.filesgo.wifi.WifiScanNormalResultNewActivity");
+                    Intent intentNormal = new Intent(this, WifiScanNormalResultNewActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -656,7 +665,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intentNormal);
                     break;
                 case 311:
-                    Intent intentAbnormal = new Intent().setClassName(this, "com.miletix.filesgo.wifi.WifiScanAbnormalResultNewActivity");
+                    Intent intentAbnormal = new Intent(this, WifiScanAbnormalResultNewActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -668,7 +677,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                 case 315:
                     // 315 opens the same activity as 305 but also marks the source as
                     // "TransitionPage".
-                    Intent intentWhatsapp = new Intent().setClassName(this, "com.miletix.filesgo.ui.result.AntivirusCleanedResultActivity");
+                    Intent intentWhatsapp = new Intent(this, AntivirusCleanedResultActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
@@ -679,7 +688,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     startActivity(intentWhatsapp);
                     break;
                 case 328:
-                    Intent intent_net = new Intent().setClassName(this, "com.miletix.filesgo.scene.internetbooster.ui.NetWorkSpeedResultActivity");
+                    Intent intent_net = new Intent(this, NetWorkSpeedResultActivity.class);
                     if (getIntent() != null && getIntent().getExtras() != null) {
                         Intent intent = getIntent();
                         NullCheck.checkNotNull(intent, "intent");
