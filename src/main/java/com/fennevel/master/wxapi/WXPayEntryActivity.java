@@ -10,9 +10,9 @@ import com.fennevel.master.pay.bean.ConfirmPaidResponseBean;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.greenrobot.eventbus.EventBus;
-import org.zeus.h;
-import org.zeus.i;
-import org.zeus.k;
+import org.zeus.NetworkResponse;
+import org.zeus.RequestCallback;
+import org.zeus.RequestExecutor;
 
 /**
  * Receives WeChat payment results and confirms them with the server. Every branch ends by sending
@@ -34,14 +34,14 @@ public class WXPayEntryActivity extends WXActivity {
                     SecurityReporter.reportLockerSource("VIP_WX_BACK_SUCCESS", "", "");
                     // The server confirmation uses the inherited prepayId.
                     ConfirmPaidRequest request = new ConfirmPaidRequest(prepayId);
-                    i<ConfirmPaidResponseBean.DataBean> task =
-                            new i<>(getApplicationContext(), request, new ConfirmPaidParser());
-                    task.a(new h<ConfirmPaidResponseBean.DataBean>() {
+                    RequestExecutor<ConfirmPaidResponseBean.DataBean> task =
+                            new RequestExecutor<>(getApplicationContext(), request, new ConfirmPaidParser());
+                    task.execute(new RequestCallback<ConfirmPaidResponseBean.DataBean>() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public void a(k<ConfirmPaidResponseBean.DataBean> response) {
-                            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 42687, new Class[]{k.class}, void.class).isSupported) {
+                        public void onResponse(NetworkResponse<ConfirmPaidResponseBean.DataBean> response) {
+                            if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 42687, new Class[]{NetworkResponse.class}, void.class).isSupported) {
                                 return;
                             }
 
@@ -55,13 +55,13 @@ public class WXPayEntryActivity extends WXActivity {
                                 // posted.
                                 RemoveAdManager.getInstance().loadRemoveAdStatus();
                                 SecurityReporter.reportLockerSource("VIP_SERVICE_BACK_SUCCESS", "", "");
-                                EventBus.getDefault().post(new ConfirmPaidHolder(response.c));
+                                EventBus.getDefault().post(new ConfirmPaidHolder(response.data));
                             }
                             handler.sendEmptyMessage(1001);
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onFailure(Exception e) {
                             if (PatchProxy.proxy(new Object[]{e}, this, changeQuickRedirect, false, 42688, new Class[]{Exception.class}, void.class).isSupported) {
                                 return;
                             }

@@ -13,9 +13,9 @@ import com.fennevel.master.pay.bean.AdGoodsDataBean;
 
 import java.util.List;
 
-import org.zeus.h;
-import org.zeus.i;
-import org.zeus.k;
+import org.zeus.NetworkResponse;
+import org.zeus.RequestCallback;
+import org.zeus.RequestExecutor;
 
 /**
  * Screen that requests the ad goods list when it is created.
@@ -38,18 +38,18 @@ public class AdGoodsActivity extends BaseActivity {
         GoodsListRequest request = new GoodsListRequest();
         // The parser yields a List of AdGoodsDataBean, matching the type parameter of the executor
         // and the callback.
-        i<List<AdGoodsDataBean>> task =
-                new i<>(getApplicationContext(), request, new AdGoodsListParser());
+        RequestExecutor<List<AdGoodsDataBean>> task =
+                new RequestExecutor<>(getApplicationContext(), request, new AdGoodsListParser());
         // The request starts on every onCreate, including recreation.
-        task.a(new h<List<AdGoodsDataBean>>() {
+        task.execute(new RequestCallback<List<AdGoodsDataBean>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
             }
 
             @Override
-            public void a(k<List<AdGoodsDataBean>> response) {
+            public void onResponse(NetworkResponse<List<AdGoodsDataBean>> response) {
             }
         });
 
