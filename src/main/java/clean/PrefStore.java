@@ -14,6 +14,22 @@ public class PrefStore {
         PrefsHelper.putBoolean(context, key, value);
     }
 
+    public static int getInt(Context context, String key, int defaultValue) {
+        return PrefsHelper.getInt(context, key, defaultValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        PrefsHelper.putInt(context, key, value);
+    }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return PrefsHelper.getLong(context, key, defaultValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        PrefsHelper.putLong(context, key, value);
+    }
+
     public static String getString(Context context, String key, String defaultValue) {
         return PrefsHelper.getString(context, key, defaultValue);
     }

@@ -4,6 +4,10 @@ import java.util.Locale;
 
 /** A byte count as B/KB/MB/GB with one decimal; a negative count gives the fallback text. */
 public class SizeFormatter {
+    public static CharSequence format(long bytes) {
+        return format(bytes, "0 B");
+    }
+
     public static CharSequence format(long bytes, String fallback) {
         if (bytes < 0) {
             return fallback;

@@ -42,7 +42,9 @@ import com.baselib.ui.activity.BaseActivity;
 import com.baselib.utils.ToastHelper;
 import com.bumptech.glide.Glide;
 import com.cleanapp.av.R;
-import com.miletix.filesgo.taskmanager.SizeFormatter;
+import clean.SizeFormatter;
+import com.miletix.filesgo.db.compress.CompressDbManager;
+import com.miletix.filesgo.db.compress.CompressRecord;
 import com.miletix.filesgo.utils.TaskExecutor;
 
 import java.io.File;
@@ -85,7 +87,7 @@ public class PictureCompressResultActivity extends BaseActivity implements View.
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            ActivityLauncher.start(context, intent);
+            ActivityLauncher.startActivity(context, intent);
         }
     }
 
@@ -241,6 +243,9 @@ public class PictureCompressResultActivity extends BaseActivity implements View.
             e.printStackTrace();
         }
         savedPhotoPath = photoItem.compressedPath;
+        // App's weekly purge reads these: the saved photo's record and the time of the last save.
+        CompressDbManager.getInstance().insert(new CompressRecord(photoItem.compressedPath, photoItem.originalSize, photoItem.compressedSize));
+        PrefStore.putLong(this, "sp_last_photo_compress", System.currentTimeMillis());
         // Scanning makes the new file visible to media queries such as gallery apps.
         MediaScannerConnection.scanFile(AppContext.getContext(), new String[]{photoItem.compressedPath}, null, null);
 
@@ -344,11 +349,11 @@ public class PictureCompressResultActivity extends BaseActivity implements View.
             // starts throw.
             intent1.setType("vnd.android.cursor.dir/video");
             try {
-                ActivityLauncher.start(this, intent1);
+                ActivityLauncher.startActivity(this, intent1);
             } catch (Exception e) {
                 intent1.setType("vnd.android.cursor.dir/image");
                 try {
-                    ActivityLauncher.start(this, intent1);
+                    ActivityLauncher.startActivity(this, intent1);
                 } catch (Exception ex) {
                     ToastHelper.show(Toast.makeText(this, com.miletix.filesgo.R.string.no_photo_app, Toast.LENGTH_LONG));
                 }

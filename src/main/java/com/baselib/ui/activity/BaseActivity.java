@@ -1,12 +1,13 @@
 package com.baselib.ui.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
+import androidx.activity.ComponentActivity;
+
 /** Base of the app's screens: no window title unless a screen asks for one, and status-bar colour. */
-public class BaseActivity extends Activity {
+public class BaseActivity extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         if (!isTitleBarEnabled()) {
@@ -29,6 +30,11 @@ public class BaseActivity extends Activity {
 
     public void setStatusBarColor(int color) {
         getWindow().setStatusBarColor(color);
+    }
+
+    /** The screen's theme colour: the status bar takes it. */
+    public void setThemeColor(int color) {
+        setStatusBarColor(color);
     }
 
     public void setLightStatusBar(boolean light) {

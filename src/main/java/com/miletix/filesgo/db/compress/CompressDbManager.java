@@ -54,6 +54,14 @@ public class CompressDbManager extends SQLiteOpenHelper {
         return records;
     }
 
+    public void insert(CompressRecord record) {
+        ContentValues values = new ContentValues();
+        values.put("path", record.getPath());
+        values.put("original_size", record.getOriginalSize());
+        values.put("compressed_size", record.getCompressedSize());
+        record.id = getWritableDatabase().insert(TABLE, null, values);
+    }
+
     public void delete(CompressRecord record) {
         getWritableDatabase().delete(TABLE, "_id=?", new String[]{String.valueOf(record.id)});
     }

@@ -1,0 +1,9 @@
+package clean;
+
+public interface CompressListener {
+    void onCompressed(PhotoItem item);
+
+    void onComplete();
+
+    void onError(Throwable e);
+}

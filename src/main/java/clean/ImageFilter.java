@@ -1,0 +1,5 @@
+package clean;
+
+public interface ImageFilter {
+    boolean accept(String path);
+}

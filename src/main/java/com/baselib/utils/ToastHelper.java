@@ -1,0 +1,9 @@
+package com.baselib.utils;
+
+import android.widget.Toast;
+
+public class ToastHelper {
+    public static void show(Toast toast) {
+        toast.show();
+    }
+}

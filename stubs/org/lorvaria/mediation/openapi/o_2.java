@@ -1,0 +1,30 @@
+// Stand-in for the ad mediation SDK's native request options (obfuscated name; the maker's SDK, not served).
+package org.lorvaria.mediation.openapi;
+
+public class o_2 {
+    public final int adType;
+
+    o_2(int adType) {
+        this.adType = adType;
+    }
+
+    public static class a {
+        private final int adType;
+
+        public a(int adType) {
+            this.adType = adType;
+        }
+
+        public a a(int value) {
+            return this;
+        }
+
+        public a d(int value) {
+            return this;
+        }
+
+        public o_2 a() {
+            return new o_2(adType);
+        }
+    }
+}
