@@ -34,7 +34,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import clean.DimenUtil;
+import clean.DimenUtils;
 import clean.ActivityLauncher;
 import clean.AppContext;
 import clean.Analytics;
@@ -258,11 +258,11 @@ public class VideoWallpaper extends WallpaperService {
                 txtTextToast.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 txtTextToast.setGravity(Gravity.CENTER);
                 txtTextToast.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_wallpaper_success, 0, 0, 0);
-                txtTextToast.setCompoundDrawablePadding(DimenUtil.dp2pix(VideoWallpaper.this, 8));
+                txtTextToast.setCompoundDrawablePadding(DimenUtils.dp2px(VideoWallpaper.this, 8));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                   ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(DimenUtil.dp2pix(VideoWallpaper.this, 20),DimenUtil.dp2pix(VideoWallpaper.this, 7),
-                  DimenUtil.dp2pix(VideoWallpaper.this, 20),DimenUtil.dp2pix(VideoWallpaper.this, 7));
+                layoutParams.setMargins(DimenUtils.dp2px(VideoWallpaper.this, 20),DimenUtils.dp2px(VideoWallpaper.this, 7),
+                  DimenUtils.dp2px(VideoWallpaper.this, 20),DimenUtils.dp2px(VideoWallpaper.this, 7));
                 txtTextToast.setTextColor(ContextCompat.getColor(VideoWallpaper.this,com.syvidor.al.R.color.white));
                 txtTextToast.setTextSize(16);
                 layoutTextToast.addView(txtTextToast,layoutParams);
@@ -337,7 +337,7 @@ public class VideoWallpaper extends WallpaperService {
                     // "jump_intent", tagged with the source "wallpaper".
                     mainIntent.putExtra("jump_intent",rubbishIntent);
                     try {
-                        ActivityLauncher.start(VideoWallpaper.this,mainIntent);
+                        ActivityLauncher.startActivity(VideoWallpaper.this,mainIntent);
                         // The idle reset is queued only when the launch does not throw. Any
                         // exception is swallowed.
                         scheduleIdleReset();
@@ -384,7 +384,7 @@ public class VideoWallpaper extends WallpaperService {
                         Rect boundsRect = new Rect();
                         paint.setColor(ContextCompat.getColor(AppContext.getContext(), com.syvidor.al.R.color.white));
                         paint.setFakeBoldText(true);
-                        paint.setTextSize(DimenUtil.dp2pix(AppContext.getContext(),32));
+                        paint.setTextSize(DimenUtils.dp2px(AppContext.getContext(),32));
                         paint.setTextAlign(Paint.Align.CENTER);
                         paint.setAntiAlias(true);
                         String text = AppContext.getContext().getString(R.string.click_button_set);
@@ -396,7 +396,7 @@ public class VideoWallpaper extends WallpaperService {
                         float left = (width - successBitmap.getWidth())/2f;
                         float top = height *0.31f;
                         canvas.drawBitmap(successBitmap,left,top, paint);
-                        paint.setTextSize(DimenUtil.dp2pix(AppContext.getContext(),16));
+                        paint.setTextSize(DimenUtils.dp2px(AppContext.getContext(),16));
                         paint.setColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_c8c8cd));
                         String ptText = AppContext.getContext().getString(R.string.wallpaper_set_parameter);
                         String content = AppContext.getContext().getString(R.string.wallpaper_set_tips,ptText);
@@ -404,7 +404,7 @@ public class VideoWallpaper extends WallpaperService {
                         String[] cells = content.split("\n");
                         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                         for(int i= 0; i < cells.length; i++){
-                            float startY = 0.482f * height + DimenUtil.dp2pix(AppContext.getContext(), 7) * i;
+                            float startY = 0.482f * height + DimenUtils.dp2px(AppContext.getContext(), 7) * i;
                             if(cells[i].contains(ptText)){
                                 // Draw the line three times with clipping so the parameter part is highlighted
                                 paint.setTextAlign(Paint.Align.LEFT);
@@ -460,7 +460,7 @@ public class VideoWallpaper extends WallpaperService {
             // 1080x2340 screen with no navigation bar and a 200x200 button: left 920, right 1120,
             // top 1935.
             bounds.left = (int) (screenWidth - bitmaps[1].getWidth() * 0.8f);
-            Activity activity = App.getTopActivity();
+            Activity activity = App.getCurrentActivity();
             // Falls back to 0 when there is no top activity.
             int navigatorHeight = (activity != null ? NavigationBarUtils.getHeight(activity): 0);
             bounds.top =  (int) (((screenHeight - navigatorHeight) * 0.87f) - (bitmaps[1].getHeight()/ 2));
