@@ -36,6 +36,22 @@ public class Analytics {
         LOGGER.logEvent(EVENT_ACTION, b);
     }
 
+    public static void logEvent(String action) {
+        logEvent(null, action, null);
+    }
+
+    public static void logAction(String action, String page) {
+        logEvent(page, action, null);
+    }
+
+    public static void logDuration(String name, String from, long millis) {
+        Bundle b = new Bundle();
+        b.putString("name_s", name);
+        b.putString("from_source_s", from);
+        b.putLong("duration_l", millis);
+        LOGGER.logEvent(EVENT_ACTION, b);
+    }
+
     public static void logPageShow(String page, String from, String container) {
         logPageView(page, from, container);
     }
