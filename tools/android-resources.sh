@@ -20,7 +20,7 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.miletix.filesgo$' | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$framework_res" -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
 here=$(pwd)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

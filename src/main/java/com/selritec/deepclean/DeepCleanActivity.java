@@ -103,7 +103,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
             // On these vendors an enabled accessibility service skips the notification permission
             // request.
             if (ManufacturerChecks.isVendorD() || ManufacturerChecks.isVendorB() || ManufacturerChecks.isVendorA() || ManufacturerChecks.isVendorC()) {
-                if (AccessibilityGuideActivity.isServiceEnabled(App.app.getApplication())) {
+                if (AccessibilityGuideActivity.isServiceEnabled(App.instance.getApplication())) {
                     return;
                 }
             }
@@ -151,21 +151,21 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
             HomeScanState.needsRefresh = false;
             clickedType = item.getType();
             // The stored value holds the last clicked type, not a count.
-            int clickCount = PrefStore.getInt(AppContext.get(), "sp_key_deep_clean_item_click", 0);
-            long recentClickTime = PrefStore.getLong(AppContext.get(), "sp_key_deep_clean_recent_click_time", 0L);
+            int clickCount = PrefStore.getInt(AppContext.getContext(), "sp_key_deep_clean_item_click", 0);
+            long recentClickTime = PrefStore.getLong(AppContext.getContext(), "sp_key_deep_clean_recent_click_time", 0L);
             // A first-clean event is logged on the very first click, when both prefs are still 0,
             // and on the first click of a new day after earlier clicks. After a new-day report the
             // stored type is reset to 0.
             if (!DateUtils.isSameDay(recentClickTime, System.currentTimeMillis()) && clickCount > 0) {
                 reportFirstClean(clickedType);
-                PrefStore.putInt(AppContext.get(), "sp_key_deep_clean_item_click", 0);
+                PrefStore.putInt(AppContext.getContext(), "sp_key_deep_clean_item_click", 0);
             } else if (clickCount == 0 && recentClickTime == 0L) {
                 reportFirstClean(clickedType);
-                PrefStore.putInt(AppContext.get(), "sp_key_deep_clean_item_click", clickedType);
+                PrefStore.putInt(AppContext.getContext(), "sp_key_deep_clean_item_click", clickedType);
             } else {
-                PrefStore.putInt(AppContext.get(), "sp_key_deep_clean_item_click", clickedType);
+                PrefStore.putInt(AppContext.getContext(), "sp_key_deep_clean_item_click", clickedType);
             }
-            PrefStore.putLong(AppContext.get(), "sp_key_deep_clean_recent_click_time", System.currentTimeMillis());
+            PrefStore.putLong(AppContext.getContext(), "sp_key_deep_clean_recent_click_time", System.currentTimeMillis());
             lastSelectedType = clickedType;
             // For these types, when accessibility is ready, the click only posts a PermissionEvent
             // and returns without opening the detail screen. onPermissionEvent in this activity
@@ -214,7 +214,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
      * size is not positive, and the uninstall list is null or empty.
      */
     public static boolean isNothingToClean() {
-        List<UninstallItem> uninstallItems = UninstallManager.getInstance(AppContext.get()).getItems();
+        List<UninstallItem> uninstallItems = UninstallManager.getInstance(AppContext.getContext()).getItems();
         return (HomeScanState.imageResult == null || HomeScanState.imageResult.size <= 0)
                 && (HomeScanState.wechatResult == null || HomeScanState.wechatResult.size <= 0)
                 && (HomeScanState.videoResult == null || HomeScanState.videoResult.size <= 0)
@@ -265,7 +265,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.miletix.filesgo.R.layout.activity_deep);
-        b_(getResources().getColor(com.syvidor.al.R.color.white));
+        setStatusBarColor(getResources().getColor(com.syvidor.al.R.color.white));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -273,11 +273,12 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
         // it exists.
         EventBus.getDefault().register(this);
         Analytics.logShow("Home_DeepClean_Detail", "", "");
+        HomeScanState.scanIfEmpty();
         initViews();
         // The empty state is shown only with usage-stats access. Without it the list is shown even
         // when every result is empty.
         if (PermissionUtil.hasPermission(this, AppOpsManager.OPSTR_GET_USAGE_STATS) && isNothingToClean()) {
-            b_(getResources().getColor(R.color.color_6c36fb));
+            setStatusBarColor(getResources().getColor(R.color.color_6c36fb));
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             rootView.setBackgroundResource(R.color.color_6c36fb);
@@ -286,7 +287,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
             backIcon.setImageResource(com.syvidor.al.R.drawable.picker_back_icon);
             Analytics.logShow("Home_DeepClean_AllClean", "", "");
         } else {
-            b_(getResources().getColor(com.syvidor.al.R.color.white));
+            setStatusBarColor(getResources().getColor(com.syvidor.al.R.color.white));
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             rootView.setBackgroundResource(com.syvidor.al.R.color.white);
@@ -369,7 +370,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
         headerItem = new HeaderItem();
         headerItem.totalSize = totalSize;
         HomeStatus.cleanableSize = totalSize;
-        storageSizes = StorageInfo.getSizes(AppContext.get());
+        storageSizes = StorageInfo.getSizes(AppContext.getContext());
         if (storageSizes[0] > 0 && storageSizes[1] > 0) {
             // Used share of storage in whole percent. The multiplication comes first so integer
             // division keeps precision, e.g. 48 GB used of 64 GB gives 4800 / 64 = 75.
@@ -421,7 +422,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                 // accumulateSize runs before the permission check, so the WeChat size counts
                 // toward totalSize even when the row is then hidden because cleaning is not
                 // allowed.
-                if (!accumulateSize(HomeScanState.wechatResult) && CleanCheck.isWechatCleanAllowed(AppContext.get())) {
+                if (!accumulateSize(HomeScanState.wechatResult) && CleanCheck.isWechatCleanAllowed(AppContext.getContext())) {
                     result = false;
                 } else {
                     result = true;
@@ -445,7 +446,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                 result = accumulateSize(HomeScanState.downloadResult);
                 break;
             case 8:
-                if (!accumulateSize(HomeScanState.qqResult) && CleanCheck.isQqCleanAllowed(AppContext.get())) {
+                if (!accumulateSize(HomeScanState.qqResult) && CleanCheck.isQqCleanAllowed(AppContext.getContext())) {
                     result = false;
                 } else {
                     result = true;
@@ -616,7 +617,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
         // With usage-stats access granted and nothing left anywhere, the page switches to the
         // empty state and no row is updated.
         if (PermissionUtil.hasPermission(this, AppOpsManager.OPSTR_GET_USAGE_STATS) && isNothingToClean()) {
-            b_(getResources().getColor(R.color.color_6c36fb));
+            setStatusBarColor(getResources().getColor(R.color.color_6c36fb));
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
             rootView.setBackgroundResource(R.color.color_6c36fb);
@@ -626,7 +627,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
             Analytics.logShow("Home_DeepClean_AllClean", "", "");
             return;
         } else {
-            b_(getResources().getColor(com.syvidor.al.R.color.white));
+            setStatusBarColor(getResources().getColor(com.syvidor.al.R.color.white));
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             rootView.setBackgroundResource(com.syvidor.al.R.color.white);
@@ -690,7 +691,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
             }
             if (this.headerItem != null) {
                 this.headerItem.totalSize = totalSize;
-                long[] sizes = StorageInfo.getSizes(AppContext.get());
+                long[] sizes = StorageInfo.getSizes(AppContext.getContext());
                 storageSizes = sizes;
                 if (sizes[0] > 0 && sizes[1] > 0) {
                     this.headerItem.usedPercent = (int) (sizes[0] * 100 / sizes[1]);
@@ -737,7 +738,7 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
             if (position >= 0) {
                 // The apps row is removed only when the uninstall list is empty.
                 if (12 == requestCode) {
-                    List<UninstallItem> uninstallItems = UninstallManager.getInstance(AppContext.get()).getItems();
+                    List<UninstallItem> uninstallItems = UninstallManager.getInstance(AppContext.getContext()).getItems();
                     if (uninstallItems == null || uninstallItems.isEmpty()) {
                         message.what = 202;
                     } else {

@@ -15,6 +15,12 @@ public final class PermissionUtil {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** Opens the system's settings page of the app, where the user grants it (the library's per-permission pages are not rebuilt). */
+    public static void openPermissionSetting(android.app.Activity activity, String permission) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
     public static void requestPermission(Context context, PermissionCallback callback, String permission) {
         if (hasPermission(context, permission)) {
             callback.onPermissionGranted(permission);

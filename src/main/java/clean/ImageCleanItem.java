@@ -1,0 +1,10 @@
+package clean;
+
+import com.miletix.filesgo.R;
+
+public class ImageCleanItem extends DeepItem {
+    @Override
+    public int getTitle() {
+        return R.string.deep_clean_images;
+    }
+}

@@ -1,0 +1,7 @@
+package clean;
+
+public class ItemListener {
+    public interface Callback {
+        void onItemClick(CleanItem item);
+    }
+}
