@@ -1,11 +1,15 @@
 // Stand-in for the Hulk ad-mediation SDK's native ad (obfuscated name h, not served): the texts and image of one loaded ad. The stand-in loads none, so no h is ever made.
+// Another build of the SDK (PictureCompressResultActivity's) names its interstitial view binder h too: its builder h.a keeps the container.
 package org.lorvaria.mediation.openapi;
+
+import android.view.ViewGroup;
 
 import com.ads.sdk.NativeAdEventListener;
 
 public class h {
     private String title, text, imageUrl, iconUrl;
     private NativeAdEventListener listener;
+    private ViewGroup container;
 
     public String l() { return title; }
 
@@ -22,4 +26,26 @@ public class h {
 
     /** Destroys the ad. */
     public void o() { listener = null; }
+
+    public static class a {
+        private final ViewGroup container;
+
+        public a(ViewGroup container) {
+            this.container = container;
+        }
+
+        public a a(int id) { return this; }
+        public a b(int id) { return this; }
+        public a c(int id) { return this; }
+        public a d(int id) { return this; }
+        public a e(int id) { return this; }
+        public a f(int id) { return this; }
+        public a g(int id) { return this; }
+
+        public h a() {
+            h binder = new h();
+            binder.container = container;
+            return binder;
+        }
+    }
 }
