@@ -25,17 +25,17 @@ import clean.Analytics
 import clean.GiftRainLayoutBinding
 import clean.PrefStore
 import clean.RedPaketEvent
-import clean.SeededRandomFactory
 import clean.SimpleAnimationListener
 
 import com.baselib.ui.activity.BaseActivity
 import com.miletix.filesgo.R
-import com.miletix.filesgo.utils.DensityUtils
+import clean.DimenUtils
 import com.miletix.filesgo.utils.StatusBarUtils
 
 import org.greenrobot.eventbus.EventBus
 
 import java.lang.ref.WeakReference
+import kotlin.random.Random
 
 class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
 
@@ -91,7 +91,7 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
                                     activity.firstPacket?.scaleY = scale
                                 }
                                 activity.guideAnimator = animator
-                                activity.guideAnimator?.target = it
+                                activity.guideAnimator?.setTarget(it)
                                 activity.guideAnimator?.start()
                             }
                             activity.binding.guideHand.let { it ->
@@ -106,13 +106,12 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
                             activity.binding.guidePaketView.setOnClickListener(activity)
                         }
                         3 ->{//红包雨结束
-                            // By the time message 3 fires at 17 s, the countdown has normally
-                            // reached -1, so coinCount falls back to 2. With the default base_coin
-                            // of 20, coin is then -2 * 20 = -40.
-                            var coinCount = if(activity.leftTime >= 2) activity.leftTime else 2
-                            var coin = -coinCount * activity.baseCoin
+                            // Each tapped packet counts, at least 2: with the default base_coin
+                            // of 20, 5 taps win 100 coins.
+                            var coinCount = if(activity.clickCount >= 2) activity.clickCount else 2
+                            var coin = coinCount * activity.baseCoin
                             var event = RedPaketEvent(coin)
-                            event.count = activity.leftTime
+                            event.count = activity.clickCount
                             event.type = 12
                             EventBus.getDefault().post(event)
                             activity.finish()
@@ -133,7 +132,7 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
     private var guideMode = true
     private lateinit var taskHandler: TaskHandler
     private val recycledViews = ArrayList<ImageView>();
-    private val random = SeededRandomFactory.create(System.currentTimeMillis())
+    private val random = Random(System.currentTimeMillis())
     private var firstPacket: View? = null
     private var startTime = 0L
     private var clickCount = 0
@@ -156,8 +155,8 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
         // Defaults to true, so the guide shows until message 2 clears the flag.
         guideMode = PrefStore.getBoolean(this, "sp_key_new_red_paket_guide", true)
         baseCoin = intent.getIntExtra("base_coin", 20)
-        packetWidth = DensityUtils.dp(this, 71f)
-        packetHeight = DensityUtils.dp(this, 89f)
+        packetWidth = DimenUtils.dp2px(this, 71f)
+        packetHeight = DimenUtils.dp2px(this, 89f)
         playRecallIntro()
     }
 
@@ -299,7 +298,7 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
                 binding.redPaketView.removeView(view)
             }
         })
-        animator.target = view
+        animator.setTarget(view)
         return animator
     }
 
