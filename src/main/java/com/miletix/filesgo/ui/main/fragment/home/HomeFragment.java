@@ -22,12 +22,23 @@ import com.ads.sdk.DefaultItemBinder;
 import com.ads.sdk.DocCardModel;
 import com.ads.sdk.DownloadCardModel;
 import com.ads.sdk.DupCardModel;
+import com.ads.sdk.RewardUnlockEvent;
 import com.ads.sdk.WallpaperCardModel;
+import com.scanengine.clean.files.rubbish.cache.scanner.RubbishScanner.ScanItem;
+import com.baselib.utils.ThreadPool;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.main.fragment.HomeScanState;
+import com.miletix.filesgo.ui.main.dialog.SmartCleanRewardUnlockDialog;
 import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
+
+import clean.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The home page: the clean ball over the home scan, a row of compact feature cards and the list of
@@ -51,6 +62,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         super.onViewCreated(view, savedInstanceState);
         cleanBall = view.findViewById(R.id.home_clean_ball);
         scanText = view.findViewById(R.id.home_scan_text);
+        cleanBall.setOnClickListener(v -> onCleanBallClick());
         RecyclerView row = view.findViewById(R.id.home_card_row);
         row.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rowAdapter = new CardAdapter(getContext(), rowCards, new DefaultItemBinder());
@@ -60,6 +72,69 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         listAdapter = new CardAdapter(getContext(), listCards, new DefaultItemBinder());
         list.setAdapter(listAdapter);
         refreshCards();
+        startHomeScan();
+    }
+
+    /**
+     * The clean ball spins while the scan engine walks the shared storage; the results fill
+     * HomeScanState and the cleanable size HomeStatus, then the ball shows its end state.
+     */
+    private void startHomeScan() {
+        cleanBall.startScan();
+        scanText.setText(R.string.home_scan_running);
+        ThreadPool.EXECUTOR.execute(() -> {
+            HomeScanState.scanIfEmpty();
+            long size = 0;
+            for (ScanItem item : new ScanItem[]{HomeScanState.imageResult, HomeScanState.wechatResult, HomeScanState.videoResult,
+                    HomeScanState.apkResult, HomeScanState.qqResult, HomeScanState.downloadResult, HomeScanState.docResult}) {
+                size += item == null ? 0 : item.size;
+            }
+            HomeStatus.cleanableSize = size;
+            cleanBall.post(this::showScanEnd);
+        });
+    }
+
+    private void showScanEnd() {
+        if (getContext() == null) {
+            return;
+        }
+        cleanBall.setProgressMode(HomeStatus.cleanableSize > 0);
+        scanText.setText(getString(R.string.home_scan_cleanable, SizeFormatter.format(HomeStatus.cleanableSize, "")));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** Smart clean, behind the reward gate while the gate says so. */
+    private void onCleanBallClick() {
+        if (SmartCleanRewardUnlockDialog.isSmartCleanRewardShown()) {
+            SmartCleanRewardUnlockDialog dialog = new SmartCleanRewardUnlockDialog();
+            Bundle args = new Bundle();
+            args.putInt("from_source", 1);
+            dialog.setArguments(args);
+            dialog.show(getChildFragmentManager(), "reward_unlock");
+        } else {
+            startSmartClean();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRewardUnlock(RewardUnlockEvent event) {
+        if (event.source == 1) {
+            startSmartClean();
+        }
+    }
+
+    private void startSmartClean() {
     }
 
     /** Builds the cards again, e.g. once the ad-removal status changed the banner's pages. */
