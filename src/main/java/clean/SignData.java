@@ -1,14 +1,12 @@
 package clean;
 
-/** One day of the sign-in grid: its day number, the coins it gives and whether it is signed. */
+/** One day of the sign-in grid: its day number and the sign-in task the task server gave for it. */
 public class SignData {
     public final int day;
-    public final int coins;
-    public final boolean signed;
+    public final int taskId;
 
-    public SignData(int day, int coins, boolean signed) {
+    public SignData(int day, int taskId) {
         this.day = day;
-        this.coins = coins;
-        this.signed = signed;
+        this.taskId = taskId;
     }
 }

@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import clean.TaskItem;
+
 import com.ads.sdk.TaskBannerConfig;
-import com.ads.sdk.TaskItem;
 import com.miletix.filesgo.R;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class AresMainFragment extends Fragment {
         taskList.removeAllViews();
         for (TaskItem item : tasks) {
             TextView row = (TextView) LayoutInflater.from(taskList.getContext()).inflate(R.layout.ares_task_item, taskList, false);
-            row.setText(getString(R.string.ares_task_row, item.title, item.coins));
+            row.setText(item.getKey());
             row.setOnClickListener(v -> {
                 if (callback != null) {
                     callback.onTaskClick(item);

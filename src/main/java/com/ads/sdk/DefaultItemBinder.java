@@ -39,6 +39,8 @@ public class DefaultItemBinder {
                 return new DupCardHolder(context, card);
             case CardModel.TYPE_BATTERY:
                 return new BatteryCardHolder(context, card);
+            case CardModel.TYPE_BOOST:
+                return new BoostCardHolder(context, card);
             case CardModel.TYPE_WALLPAPER:
                 return new WallpaperCardHolder(context, card);
             default:

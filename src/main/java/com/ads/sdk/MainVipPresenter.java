@@ -10,22 +10,25 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import clean.TaskItem;
+
 import com.ares.ui.AresMainFragment;
-import com.baselib.utils.DisplayUtils;
-import com.baselib.utils.ToastUtils;
+import clean.DimenUtils;
+import com.baselib.utils.ToastUtil;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.ui.longzhou.LongZhouActivity;
 import com.miletix.filesgo.ui.main.MainActivity;
 import com.miletix.filesgo.ui.main.dialog.LoadingDialog;
+import com.miletix.filesgo.utils.DialogUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.fennevel.master.pay.bean.AdGoodsDataBean;
 import com.fennevel.master.wxapi.RemoveAdManager;
 
-import org.zeus.ZeusCallback;
-import org.zeus.ZeusLoader;
-import org.zeus.ZeusResponse;
+import org.zeus.h;
+import org.zeus.i;
+import org.zeus.k;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -54,7 +57,7 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
         if (activity == null) {
             return;
         }
-        Intent intent = TaskIntentFactory.create(activity, infoFlowTask.getAction(), "Task");
+        Intent intent = TaskIntentFactory.create(activity, infoFlowTask.getKey(), "Task");
         if (intent != null) {
             activity.startActivity(intent);
         }
@@ -84,17 +87,17 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
         // Sets `exchanging` to true. Every path below must call setLoadingVisible(false), or later
         // clicks stay blocked.
         setLoadingVisible(activity, true);
-        new ZeusLoader<>(GlobalContext.getAppContext(), new GoodsListRequest(), new AdGoodsListParser()).load(new ZeusCallback<List<AdGoodsDataBean>>() {
+        new i<>(AppEnv.getAppContext(), new GoodsListRequest(), new AdGoodsListParser()).a(new h<List<AdGoodsDataBean>>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onResponse(ZeusResponse<List<AdGoodsDataBean>> response) {
-                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 42335, new Class[]{ZeusResponse.class}, Void.TYPE).isSupported) {
+            public void a(k<List<AdGoodsDataBean>> response) {
+                if (PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 42335, new Class[]{k.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A missing response, a non-200 code, or a null or empty list all end the flow
                 // with a server-error toast.
-                if (response == null || response.code != 200 || response.data == null || response.data.isEmpty()) {
+                if (response == null || response.c == null || response.c.isEmpty()) {
                     Handler handler = MainVipPresenter.this.mainHandler;
                     Activity activity2 = activity;
                     handler.post(() -> showServerError(activity2));
@@ -102,7 +105,7 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                     return;
                 }
                 AdGoodsDataBean adGoodsDataBean = null;
-                for (AdGoodsDataBean adGoodsDataBean2 : response.data) {
+                for (AdGoodsDataBean adGoodsDataBean2 : response.c) {
                     // Takes the first non-null entry whose `equityId` is "1060"; later matches are
                     // ignored.
                     if (adGoodsDataBean2 != null && "1060".equals(adGoodsDataBean2.equityId)) {
@@ -149,7 +152,7 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                             // The loading dialog is hidden before the reward dialog is shown, so
                             // the two never stack.
                             MainVipPresenter.this.setLoadingVisible(activity, false);
-                            DialogHelper.show(ExchangeRewardDialog.createRewardDialog(activity, success.getReward()));
+                            DialogUtils.show(ExchangeRewardDialog.createRewardDialog(activity, success.getReward()));
                             RemoveAdManager.getInstance().loadRemoveAdStatus();
                         }
 
@@ -162,7 +165,7 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                             // Loading is cleared for every failure code, but only 4107 shows an
                             // error dialog. Other codes end silently.
                             if (i3 == 4107) {
-                                DialogHelper.show(ExchangeRewardDialog.createErrorDialog(activity, str));
+                                DialogUtils.show(ExchangeRewardDialog.createErrorDialog(activity, str));
                             }
                         }
                     });
@@ -179,25 +182,25 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                 if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 42340, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.show(Toast.makeText(activity, "兑换失败：服务器错误", 0));
+                ToastUtil.show(Toast.makeText(activity, "兑换失败：服务器错误", 0));
             }
 
             private static void showGoodsMissing(Activity activity) {
                 if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 42339, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.show(Toast.makeText(activity, "兑换失败：获取商品信息失败", 0));
+                ToastUtil.show(Toast.makeText(activity, "兑换失败：获取商品信息失败", 0));
             }
 
             private static void showGoodsLoadFailed(Activity activity) {
                 if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 42338, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.show(Toast.makeText(activity, "兑换失败：获取商品信息失败", 0));
+                ToastUtil.show(Toast.makeText(activity, "兑换失败：获取商品信息失败", 0));
             }
 
             @Override
-            public void onFailure(Exception exc) {
+            public void a(Exception exc) {
                 if (PatchProxy.proxy(new Object[]{exc}, this, changeQuickRedirect, false, 42336, new Class[]{Exception.class}, Void.TYPE).isSupported) {
                     return;
                 }
@@ -214,7 +217,7 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                 if (PatchProxy.proxy(new Object[]{activity}, null, changeQuickRedirect, true, 42337, new Class[]{Activity.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                ToastUtils.show(Toast.makeText(activity, "兑换失败：商品信息获取失败", 0));
+                ToastUtil.show(Toast.makeText(activity, "兑换失败：商品信息获取失败", 0));
             }
         });
         return true;
@@ -248,7 +251,7 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                 }
                 FragmentActivity fragmentActivity = MainVipPresenter.this.activityRef.get();
                 if (fragmentActivity != null) {
-                    return DisplayUtils.dp2px((Context) fragmentActivity, 12.0f);
+                    return DimenUtils.dp2px((Context) fragmentActivity, 12.0f);
                 }
                 return 24;
             }
@@ -305,9 +308,9 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                 // Created once with the first context passed in, then reused for later shows.
                 this.loadingDialog = new LoadingDialog(v);
             }
-            DialogHelper.show(this.loadingDialog);
+            DialogUtils.show(this.loadingDialog);
             return;
         }
-        DialogHelper.dismiss(this.loadingDialog);
+        DialogUtils.dismiss(this.loadingDialog);
     }
 }

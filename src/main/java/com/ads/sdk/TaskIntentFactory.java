@@ -3,12 +3,12 @@ package com.ads.sdk;
 import android.app.Activity;
 import android.content.Intent;
 
-/** The screen a task's action opens, with the source it came from; null for an unknown action. */
+/** The screen a task's key opens (the task server's keys), with the source it came from; null for an unknown key. */
 public class TaskIntentFactory {
     public static final String ACTION_LOTTERY = "lottery";
     public static final String ACTION_QUIZ = "quiz";
-    public static final String ACTION_VIDEO = "short_video";
-    public static final String ACTION_NEWS = "news";
+    public static final String ACTION_VIDEO = "video";
+    public static final String ACTION_NEWS = "news_read";
     public static final String ACTION_RED_PACKET_RAIN = "red_packet_rain";
 
     public static Intent create(Activity activity, String action, String from) {

@@ -11,7 +11,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ares.ui.AresMainFragment;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.task.MainSignView;
+import com.miletix.filesgo.task.TaskManager;
 import com.miletix.filesgo.ui.main.fragment.home.HomeFragment;
+
+import clean.CoinCallback;
+import clean.SignData;
+import clean.TaskItem;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The main screen: the home page and the task panel, switched by the tabs. A push or deep link hands
@@ -42,6 +51,7 @@ public class MainActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, homeFragment)
                     .add(R.id.main_task_container, taskFragment).commitNow();
         }
+        loadTasks(taskFragment);
         findViewById(R.id.main_tab_home).setOnClickListener(v -> showTaskPage(false));
         findViewById(R.id.main_tab_task).setOnClickListener(v -> showTaskPage(true));
         openJumpIntent(getIntent());
@@ -62,6 +72,28 @@ public class MainActivity extends FragmentActivity {
             intent.removeExtra("jump_intent");
             startActivity(jump);
         }
+    }
+
+    /** The task panel lists the task server's tasks; its "sign_in" tasks are the days of the sign-in grid. */
+    private void loadTasks(AresMainFragment taskFragment) {
+        MainSignView signView = findViewById(R.id.main_sign_view);
+        TaskManager.getInstance().refresh(new CoinCallback<List<TaskItem>>() {
+            @Override
+            public void onSuccess(List<TaskItem> tasks) {
+                List<SignData> days = new ArrayList<>();
+                for (TaskItem task : tasks) {
+                    if ("sign_in".equals(task.getKey())) {
+                        days.add(new SignData(days.size() + 1, task.getId()));
+                    }
+                }
+                taskFragment.setTasks(tasks);
+                signView.setSignData(days);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
     }
 
     private void showTaskPage(boolean show) {

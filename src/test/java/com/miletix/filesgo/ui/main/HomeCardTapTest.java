@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.batterysave.activity.SavePowerActivity;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.boost.NotificationBoostActivity;
 import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
 
 import java.time.Duration;
@@ -16,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A tap on a home card reaches its listener, which opens the card's screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h1200dp")
 public class HomeCardTapTest {
 
     @Test
@@ -29,5 +33,9 @@ public class HomeCardTapTest {
 
         main.findViewById(R.id.home_card_download).performClick();
         assertEquals(DownloadListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.home_card_boost).performClick();
+        assertEquals(NotificationBoostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.home_card_battery).performClick();
+        assertEquals(SavePowerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -15,6 +15,7 @@ import com.ads.sdk.AudioCardModel;
 import com.ads.sdk.BaseCardHolder;
 import com.ads.sdk.BatteryCardModel;
 import com.ads.sdk.BigFileCardModel;
+import com.ads.sdk.BoostCardModel;
 import com.ads.sdk.BottomStatsModel;
 import com.ads.sdk.CardAdapter;
 import com.ads.sdk.CardModel;
@@ -26,7 +27,9 @@ import com.ads.sdk.RewardUnlockEvent;
 import com.ads.sdk.WallpaperCardModel;
 import com.scanengine.clean.files.rubbish.cache.scanner.RubbishScanner.ScanItem;
 import com.baselib.utils.ThreadPool;
+import com.batterysave.activity.SavePowerActivity;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.ui.boost.NotificationBoostActivity;
 import com.miletix.filesgo.ui.main.fragment.HomeScanState;
 import com.miletix.filesgo.ui.main.dialog.SmartCleanRewardUnlockDialog;
 import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
@@ -146,6 +149,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         rowCards.add(card(new DownloadCardModel(), true));
         rowCards.add(card(new DupCardModel(), true));
         listCards.clear();
+        listCards.add(card(new BoostCardModel(), false));
         listCards.add(card(new BatteryCardModel(), false));
         listCards.add(card(new WallpaperCardModel(), false));
         listCards.add(card(new BottomStatsModel(), false));
@@ -164,6 +168,12 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         switch (model.type) {
             case CardModel.TYPE_DOWNLOAD:
                 startActivity(new Intent(getContext(), DownloadListActivity.class));
+                break;
+            case CardModel.TYPE_BOOST:
+                startActivity(new Intent(getContext(), NotificationBoostActivity.class));
+                break;
+            case CardModel.TYPE_BATTERY:
+                SavePowerActivity.start(getContext(), "Home");
                 break;
             default:
                 break;
