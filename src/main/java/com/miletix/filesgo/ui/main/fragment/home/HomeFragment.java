@@ -1,5 +1,7 @@
 package com.miletix.filesgo.ui.main.fragment.home;
 
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -171,6 +173,10 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
                 break;
             case CardModel.TYPE_BOOST:
                 startActivity(new Intent(getContext(), NotificationBoostActivity.class));
+                break;
+            case CardModel.TYPE_WALLPAPER:
+                startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        new ComponentName(getContext(), "com.prisanex.VideoWallpaper")));
                 break;
             case CardModel.TYPE_BATTERY:
                 SavePowerActivity.start(getContext(), "Home");
