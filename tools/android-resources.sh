@@ -7,7 +7,7 @@ t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=() packages=(com.miletix.filesgo com.syvidor.al com.galmera.hulkadguidesdk cn.wind.speed.booster.cleaner
-  com.cleanapp.av com.albeno.wifi com.lib.feedback com.kwad.sdk com.fennevel.master)
+  com.cleanapp.av com.albeno.wifi com.lib.feedback com.kwad.sdk com.fennevel.master com.galmera.cnlibs.ads)
 for aar in "$t"/aars/*.aar; do
   d="$t/aar/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
@@ -20,7 +20,8 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^com.miletix.filesgo$' | sort -u | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" "${assets[@]}" \
   -I "$framework_res" -J "$t/generated-sources/r" -F "$t/resources.ap_" --extra-packages "$extra"
 here=$(pwd)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -22,6 +22,11 @@ public class HulkOptions {
         loadTimeout = builder.loadTimeout;
     }
 
+    /** Ads are on while the app's switch says so (on without a switch). */
+    public boolean isEnabled() {
+        return adSwitch == null || adSwitch.isEnabled();
+    }
+
     public static class Builder {
         private List<String> primaryAdapters;
         private List<String> secondaryAdapters;

@@ -12,6 +12,11 @@ public class HulkSdk {
         options = hulkOptions;
     }
 
+    /** The options init was given (null before init). */
+    public static HulkOptions getConfig() {
+        return options;
+    }
+
     // Called when a cloud-config file changes; with no ad networks there is nothing to reload.
     public static void onConfigUpdated(String fileName) {
     }

@@ -3,7 +3,7 @@ package com.galmera.hulkadguidesdk.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import clean.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.common.base.Optional;
 

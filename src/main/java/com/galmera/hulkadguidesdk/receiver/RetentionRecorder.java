@@ -126,7 +126,7 @@ public class RetentionRecorder {
         params.putString("text_s", retention ? "留存" : "卸载");
         params.putString("from_source_s", packageName);
         params.putInt("duration_l", (int) (when - installedWhen));
-        EventTracker.logEvent(67240565, params, true);
+        EventTracker.track(67240565, params, true);
     }
 
     /**

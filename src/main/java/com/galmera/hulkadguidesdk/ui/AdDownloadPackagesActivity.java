@@ -26,19 +26,19 @@ import clean.AppContext;
 import clean.AppInstallHelper;
 import clean.AresConfig;
 import clean.ActivityLauncher;
-import clean.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import clean.EventTracker;
-import clean.Function0;
-import clean.Function1;
-import clean.FunctionReferenceBase;
-import clean.Intrinsics;
-import clean.KDeclarationContainer;
-import clean.Lazy;
-import clean.LazyKt;
-import clean.MathKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.math.MathKt;
 import clean.NoWhenBranchException;
-import clean.Reflection2;
-import clean.Unit;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.common.base.Optional;
@@ -107,7 +107,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
         FrameLayout closeView = (FrameLayout) this.findViewById(R.id.fl_close);
         closeView.setOnClickListener(new ClickListener() {
             @Override
-            public void onViewClicked(View view) {
+            public void onClicked(View view) {
                 AdDownloadPackagesActivity.this.onCloseClicked();
             }
         });
@@ -127,7 +127,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
         }
 
         // 对 install 方法的引用
-        final class InstallCallback extends FunctionReferenceBase implements Function1 {
+        final class InstallCallback extends FunctionReference implements Function1 {
             @Override
             public Object invoke(Object p1) {
                 invoke((NotInstalledPackage) p1);
@@ -150,7 +150,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
 
             @Override
             public final KDeclarationContainer getOwner() {
-                return Reflection2.getOrCreateKotlinClass(AdDownloadPackagesActivity.class);
+                return Reflection.getOrCreateKotlinClass(AdDownloadPackagesActivity.class);
             }
 
             @Override
@@ -160,7 +160,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
         }
 
         // 对 openApp 方法的引用
-        final class OpenCallback extends FunctionReferenceBase implements Function1 {
+        final class OpenCallback extends FunctionReference implements Function1 {
             @Override
             public Object invoke(Object p1) {
                 invoke((NotOpenedPackage) p1);
@@ -183,7 +183,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
 
             @Override
             public final KDeclarationContainer getOwner() {
-                return Reflection2.getOrCreateKotlinClass(AdDownloadPackagesActivity.class);
+                return Reflection.getOrCreateKotlinClass(AdDownloadPackagesActivity.class);
             }
 
             @Override
@@ -303,10 +303,10 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
      */
     private final void install(final NotInstalledPackage aPackage) {
         this.reportPackageShown((Package) aPackage);
-        boolean installStarted = AppLauncher.installFromFile(this, new File(aPackage.getAppInstallPath()), 1000);
+        boolean installStarted = AppLauncher.installApk(this, new File(aPackage.getAppInstallPath()), 1000);
         // Tracking happens only when AppLauncher reports that the installer started.
         if (installStarted) {
-            InstallTracker.tracker.trackInstall(aPackage, InstallSource.FROM_AD_DOWNLOAD_PACKAGES_ACTIVITY);
+            InstallTracker.INSTANCE.put(aPackage, InstallSource.FROM_AD_DOWNLOAD_PACKAGES_ACTIVITY);
         }
 
     }
@@ -316,7 +316,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 安装界面返回且结果为取消
         if (requestCode == 1000 && resultCode == 0) {
-            InstallTracker.tracker.trackInstallResult(InstallSource.FROM_AD_DOWNLOAD_PACKAGES_ACTIVITY);
+            InstallTracker.INSTANCE.remove(InstallSource.FROM_AD_DOWNLOAD_PACKAGES_ACTIVITY);
             this.finish();
         }
 
@@ -330,23 +330,23 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
         this.reportPackageShown((Package) aPackage);
         Context applicationContext = this.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-        (new NotOpenedPackageTracker(applicationContext)).track(aPackage);
+        (new NotOpenedPackageTracker(applicationContext)).save(aPackage);
         // These three values are all that the delayed task and its callback use from the package.
         final String adPositionId = aPackage.getAdPositionId();
         final String fromSource = aPackage.getAppPackageName();
         final String sourceParseTag = aPackage.getSourceParseTag();
-        AppLauncher.openByPackage((AppCompatActivity) this, fromSource);
+        AppLauncher.launchApp((AppCompatActivity) this, fromSource);
         // 5 秒后查询打开应用的奖励
         MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public final void run() {
-                AppInstallHelper.open((AppCompatActivity) AdDownloadPackagesActivity.this, adPositionId, AppInstallHelper.parseSourceTag(sourceParseTag), new AppInstallHelper.Callback() {
+                AppInstallHelper.requestOpenReward((AppCompatActivity) AdDownloadPackagesActivity.this, adPositionId, AppInstallHelper.toSourceType(sourceParseTag), new AppInstallHelper.RewardCallback() {
                     @Override
-                    public void onReward(CoinsReward coins, int adPlatFormId, int adIntegrationId) {
+                    public void onRewarded(CoinsReward coins, int adPlatFormId, int adIntegrationId) {
                         Intrinsics.checkNotNullParameter(coins, "coins");
                         // The toast goes through the Application because this activity finishes
                         // right after.
-                        Application application = AppContext.getApplication();
+                        Application application = AppContext.getApplicationContext();
                         // Missing coins count as 0 and missing money as an empty string for the
                         // toast.
                         Object coinsValue = coins.getCoinsOptional().or(0);
@@ -642,7 +642,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
             if (visible) {
                 this.getFingerUpAnimationView().setVisibility(View.VISIBLE);
                 this.getFingerUpAnimationView().setScaleType(ImageView.ScaleType.FIT_XY);
-                LayoutUtils.setLottieAnimation(this.getFingerUpAnimationView(), com.airbnb.lottie.e.b(this.getContext(), "lotties/finger_up/data.json"), AnimationSupplier.SUPPLIER);
+                LayoutUtils.setLottieAnimation(this.getFingerUpAnimationView(), com.airbnb.lottie.LottieCompositionFactory.fromAssetSync(this.getContext(), "lotties/finger_up/data.json"), AnimationSupplier.SUPPLIER);
             } else {
                 LayoutUtils.resetAnimation(this.getFingerUpAnimationView());
                 this.getFingerUpAnimationView().cancelAnimation();

@@ -29,7 +29,7 @@ import clean.DimensionConverter
 import clean.EventTracker
 
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.f
+import com.airbnb.lottie.LottieDrawable
 import com.google.common.base.Supplier
 import com.galmera.hulkadguidesdk.R
 import com.galmera.hulkadguidesdk.util.ClickListener
@@ -75,7 +75,7 @@ class AdGuideDialogActivity : AppCompatActivity() {
         setContentView(R.layout.ad_guide_activity_dialog)
 
         findViewById<FrameLayout>(R.id.fl_close).setOnClickListener(object : ClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onClicked(v: View) {
                 closeDialog()
             }
         })
@@ -95,7 +95,7 @@ class AdGuideDialogActivity : AppCompatActivity() {
         setupBanner(banner, tvDesc1, tvDesc2, indicatorRecyclerView)
 
         findViewById<AnimationEffectButton>(R.id.button).setOnClickListener (object : ClickListener() {
-            override fun onViewClick(v: View) {
+            override fun onClicked(v: View) {
                 // The event is tracked before the listener is called, and even when no listener is
                 // set. The activity does not finish itself here, so closing is left to the
                 // listener.
@@ -658,26 +658,26 @@ class AdGuideDialogActivity : AppCompatActivity() {
                 animationView.cancelAnimation()
             }
 
-            LayoutUtils.bindAnimation(
+            LayoutUtils.setLottieAnimation(
                 /* view = */ animationView,
-                com.airbnb.lottie.e.b(context, "lotties/hand/data.json"),
+                com.airbnb.lottie.LottieCompositionFactory.fromAssetSync(context, "lotties/hand/data.json"),
                 /* supplier = */ HandAnimationSupplier
             )
         }
 
         /**
-         * Each get() builds a new f, so no two page bindings share one instance.
+         * Each get() builds a new LottieDrawable, so no two page bindings share one instance.
          */
-        object HandAnimationSupplier : Supplier<f> {
-            override fun get(): f {
+        object HandAnimationSupplier : Supplier<LottieDrawable> {
+            override fun get(): LottieDrawable {
                 return createHandAnimation()
             }
 
-            private fun createHandAnimation() = f().apply {
-                a("lotties/hand")
-                e(-1)
-                d(1)
-                j()
+            private fun createHandAnimation() = LottieDrawable().apply {
+                setImagesAssetsFolder("lotties/hand")
+                setRepeatCount(-1)
+                setRepeatMode(1)
+                playAnimation()
             }
         }
 

@@ -9,17 +9,17 @@ import com.google.common.base.Supplier;
 public final class AnimationSupplier implements Supplier {
     public static final AnimationSupplier SUPPLIER;
 
-    public final com.airbnb.lottie.f createFingerAnimation() {
-        com.airbnb.lottie.f composition = new com.airbnb.lottie.f();
-        composition.a("lotties/finger_up");
-        composition.e(-1);
-        composition.d(1);
-        composition.j();
+    public final com.airbnb.lottie.LottieDrawable createFingerAnimation() {
+        com.airbnb.lottie.LottieDrawable composition = new com.airbnb.lottie.LottieDrawable();
+        composition.setImagesAssetsFolder("lotties/finger_up");
+        composition.setRepeatCount(-1);
+        composition.setRepeatMode(1);
+        composition.playAnimation();
         return composition;
     }
 
     @Override
-    public com.airbnb.lottie.f get() {
+    public com.airbnb.lottie.LottieDrawable get() {
         return this.createFingerAnimation();
     }
 

@@ -2,8 +2,8 @@ package com.galmera.hulkadguidesdk.ui;
 
 import android.view.View;
 
-import clean.Function0;
-import clean.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galmera.hulkadguidesdk.R;
@@ -11,7 +11,7 @@ import com.galmera.hulkadguidesdk.R;
 /**
  * Lazily finds the finger Lottie view inside a row's item view for PackageViewHolder.
  */
-public final class AnimationViewProvider extends LambdaBase implements Function0 {
+public final class AnimationViewProvider extends Lambda implements Function0 {
     public final View view;
 
     @Override

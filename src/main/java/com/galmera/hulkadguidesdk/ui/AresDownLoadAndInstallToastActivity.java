@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import clean.AresConfig;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.f;
+import com.airbnb.lottie.LottieDrawable;
 import com.galmera.hulkadguidesdk.R;
 import com.galmera.hulkadguidesdk.bean.CoinsReward;
 import com.galmera.hulkadguidesdk.util.AppLauncher;
@@ -146,13 +146,13 @@ public class AresDownLoadAndInstallToastActivity extends AppCompatActivity {
             fingerDown.setScaleType(ImageView.ScaleType.FIT_XY);
             LayoutUtils.setLottieAnimation(
                     fingerDown,
-                    com.airbnb.lottie.e.b(context, "lotties/finger_down/data.json"),
+                    com.airbnb.lottie.LottieCompositionFactory.fromAssetSync(context, "lotties/finger_down/data.json"),
                     () -> {
-                        f lottieDrawable = new f();
-                        lottieDrawable.a("lotties/finger_down");
-                        lottieDrawable.e(2.0f);
-                        lottieDrawable.e(-1);
-                        lottieDrawable.d(1);
+                        LottieDrawable lottieDrawable = new LottieDrawable();
+                        lottieDrawable.setImagesAssetsFolder("lotties/finger_down");
+                        lottieDrawable.setScale(2.0f);
+                        lottieDrawable.setRepeatCount(-1);
+                        lottieDrawable.setRepeatMode(1);
                         return lottieDrawable;
                     }
             );

@@ -2,8 +2,8 @@ package com.galmera.hulkadguidesdk.ui;
 
 import android.view.View;
 
-import clean.Function0;
-import clean.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.galmera.hulkadguidesdk.R;
 
@@ -12,7 +12,7 @@ import org.diversion.utility.ui.AnimationEffectButton;
 /**
  * Lazily finds the reward button, R.id.button, inside a row's item view for PackageViewHolder.
  */
-public final class ButtonViewProvider extends LambdaBase implements Function0 {
+public final class ButtonViewProvider extends Lambda implements Function0 {
     public final View view;
 
     @Override

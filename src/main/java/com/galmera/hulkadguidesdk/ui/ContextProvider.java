@@ -3,13 +3,13 @@ package com.galmera.hulkadguidesdk.ui;
 import android.content.Context;
 import android.view.View;
 
-import clean.Function0;
-import clean.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the item view's context to PackageViewHolder on first use.
  */
-public final class ContextProvider extends LambdaBase implements Function0 {
+public final class ContextProvider extends Lambda implements Function0 {
     public final View view;
 
     @Override

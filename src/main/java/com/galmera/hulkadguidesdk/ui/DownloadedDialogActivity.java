@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import clean.AppInstallHelper;
 import clean.AresConfig;
 import clean.EventTracker;
-import clean.EventType;
+import clean.GuideEventType;
 
 import com.ares.view.LongCTAButtonParent;
 import com.google.common.base.Optional;
@@ -140,7 +140,7 @@ public class DownloadedDialogActivity extends AppCompatActivity {
                 .authority("downloaded_dialog_activity")
                 .build();
         intent.setData(uri);
-        AppLauncher.launchIntent(context, intent);
+        AppLauncher.launch(context, intent, false);
     }
 
     public static String getInstallPath(DownloadedDialogActivity activity) {
@@ -152,7 +152,7 @@ public class DownloadedDialogActivity extends AppCompatActivity {
     }
 
     private void reportEvent(String action) {
-        EventTracker.trackClick(
+        EventTracker.logClick(
                 action,
                 downloadCoinsReward,
                 installCoinsReward,
@@ -368,12 +368,12 @@ public class DownloadedDialogActivity extends AppCompatActivity {
         }
 
         ImageView ivAppIcon = findViewById(R.id.iv_app_icon);
-        LayoutUtils.setLayoutParamsListener(ivAppIcon, (RelativeLayout.LayoutParams params) -> applyPlainTopMargin(params));
+        LayoutUtils.updateRelativeLayoutParams(ivAppIcon, (RelativeLayout.LayoutParams params) -> applyPlainTopMargin(params));
         ImageLoader.load(this, appIconUrl, Math.round(DensityUtils.dpToPx(this, 12)), R.drawable.ares_icon_default_app, ivAppIcon);
         TextView tvAppName = findViewById(R.id.tv_app_name);
         tvAppName.setText(appName);
         LinearLayout llExtraList = findViewById(R.id.ll_extra_list);
-        LayoutUtils.setLayoutParamsListener(llExtraList, (RelativeLayout.LayoutParams params) -> applyCoinsTopMargin(params));
+        LayoutUtils.updateRelativeLayoutParams(llExtraList, (RelativeLayout.LayoutParams params) -> applyCoinsTopMargin(params));
         ArrayList<TextView> extraList = Lists.newArrayList(
                 createTagView(getString(R.string.ares_download_complete)),
                 createTagView(getString(R.string.ares_source_safe)));
@@ -433,13 +433,13 @@ public class DownloadedDialogActivity extends AppCompatActivity {
             btnInstallParent.setVisibility(View.VISIBLE);
             // With the install button visible the list needs no bottom margin; otherwise it gets
             // 53dp.
-            LayoutUtils.setLayoutParamsListener(llExtraList, (RelativeLayout.LayoutParams params) -> {
+            LayoutUtils.updateRelativeLayoutParams(llExtraList, (RelativeLayout.LayoutParams params) -> {
                 params.bottomMargin = 0;
             });
         }
         else {
             btnInstallParent.setVisibility(View.GONE);
-            LayoutUtils.setLayoutParamsListener(llExtraList, (RelativeLayout.LayoutParams params) -> applyBottomMargin(params));
+            LayoutUtils.updateRelativeLayoutParams(llExtraList, (RelativeLayout.LayoutParams params) -> applyBottomMargin(params));
         }
 
         // trackShow runs only with a non-empty package name.
@@ -466,7 +466,7 @@ public class DownloadedDialogActivity extends AppCompatActivity {
         super.onResume();
         if (!exposureReported) {
             exposureReported = true;
-            EventTracker.trackEvent(EventType.DOWNLOAD, sessionId);
+            EventTracker.logShow(GuideEventType.DOWNLOAD, sessionId);
         }
     }
 }

@@ -3,15 +3,15 @@ package com.galmera.hulkadguidesdk.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import clean.Function0;
-import clean.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.galmera.hulkadguidesdk.R;
 
 /**
  * Lazily finds the app icon ImageView, iv_app_icon, inside a row's item view.
  */
-public final class IconViewProvider extends LambdaBase implements Function0 {
+public final class IconViewProvider extends Lambda implements Function0 {
     public final View view;
 
     @Override

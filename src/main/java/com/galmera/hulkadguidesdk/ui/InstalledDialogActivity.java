@@ -118,7 +118,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
         // "installed_dialog_activity".
         Uri uri = new Uri.Builder().scheme("installed_dialog_activity").authority("installed_dialog_activity").build();
         startIntent.setData(uri);
-        AppLauncher.startActivity(context, startIntent);
+        AppLauncher.launch(context, startIntent, false);
     }
 
     public InstalledDialogActivity() {
@@ -190,7 +190,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
         // The icon sits 16dp below the reward block when it is shown and 53dp down when it is
         // hidden. The label list below uses 17dp and 41dp the same way.
         LayoutUtils.updateRelativeLayoutParams(appIconImageView, params -> applyDownloadTopMargin(params));
-        ImageLoader.loadRoundedImage(this, iconUrl, Math.round(DensityUtils.dp2px(this, 12F)), R.drawable.ares_icon_default_app, appIconImageView);
+        ImageLoader.load(this, iconUrl, Math.round(DensityUtils.dpToPx(this, 12F)), R.drawable.ares_icon_default_app, appIconImageView);
 
         TextView appNameTextView = findViewById(R.id.tv_app_name);
         appNameTextView.setText(appName);
@@ -206,14 +206,14 @@ public class InstalledDialogActivity extends AppCompatActivity {
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            linearLayoutParams.leftMargin = Math.round(DensityUtils.dp2px(this, 40F));
+            linearLayoutParams.leftMargin = Math.round(DensityUtils.dpToPx(this, 40F));
             extraLinearLayout.addView(labelView, linearLayoutParams);
             // Spacers go only between labels, so two labels get one 12dp gap and none after the
             // last.
             if (i < labelViewList.size() - 1) {
                 View spaceView = new View(this);
                 extraLinearLayout.addView(spaceView, ViewGroup.LayoutParams.MATCH_PARENT,
-                        Math.round(DensityUtils.dp2px(this, 12f)));
+                        Math.round(DensityUtils.dpToPx(this, 12f)));
             }
         }
 
@@ -251,7 +251,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
                     options.putString("style_s", sourceParseTag);
                     options.putString("type_s", sourceTag);
                     options.putString("flag_s", adPositionId);
-                    EventTracker.logEvent(67240565, options, true);
+                    EventTracker.track(67240565, options, true);
 
                     finish();
                 } else {
@@ -280,7 +280,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
                                     public void onRewarded(CoinsReward coinsReward, int durationInSeconds, int downloadTime) {
                                         // Missing coins show as 0 and a missing label as an empty
                                         // string.
-                                        AresOpenAppToastActivity.show(AppContext.getApplication(), coinsReward.getCoinsOptional().or(0), coinsReward.getLabelOptional().or(""));
+                                        AresOpenAppToastActivity.show(AppContext.getApplicationContext(), coinsReward.getCoinsOptional().or(0), coinsReward.getMoneyOptional().or(""));
                                         // Recording the package here makes later open clicks for
                                         // it skip the reward request at the check above.
                                         if (packageName != null) {
@@ -294,7 +294,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
                                         options.putString("text_s", coinsReward.getCoinsOptional().or(0).toString());
                                         options.putString("from_source_s", packageName);
                                         options.putString("flag_s", adPositionId);
-                                        EventTracker.logEvent(67240565, options, true);
+                                        EventTracker.track(67240565, options, true);
 
                                         finish();
                                     }
@@ -314,9 +314,9 @@ public class InstalledDialogActivity extends AppCompatActivity {
             // id are stored as 0, "" and "", and impressions start at 0.
             notOpenedPackage = new NotOpenedPackage(packageName, appName, iconUrl,
                     openAppReward != null ? openAppReward.getCoinsOptional().or(0) : 0,
-                    openAppReward != null ? openAppReward.getLabelOptional().or("") : "",
+                    openAppReward != null ? openAppReward.getMoneyOptional().or("") : "",
                     adPositionId != null ? adPositionId : "",
-                    sourceParseTag, sourceTag, TimeUtils.now(), 0);
+                    sourceParseTag, sourceTag, TimeUtils.getCurrentTime(), 0);
 
             downloadBtnParentParent.setVisibility(View.VISIBLE);
             LayoutUtils.updateRelativeLayoutParams(extraLinearLayout,
@@ -349,13 +349,13 @@ public class InstalledDialogActivity extends AppCompatActivity {
         // If the drawable can't be resolved, no image span is set and the placeholder characters
         // stay in the text.
         if (drawable != null) {
-            int size = Math.round(DensityUtils.dp2px(InstalledDialogActivity.this, 18F));
+            int size = Math.round(DensityUtils.dpToPx(InstalledDialogActivity.this, 18F));
             drawable.setBounds(0, 0, size, size);
             stringBuilder.setSpan(new DrawableImageSpan(drawable),
                     0, 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         stringBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL,
-                        Math.round(DensityUtils.sp2px(InstalledDialogActivity.this, 14F)),
+                        Math.round(DensityUtils.spToPx(InstalledDialogActivity.this, 14F)),
                         ColorStateList.valueOf(ContextCompat.getColor(InstalledDialogActivity.this,
                                 R.color.ares_color_6C6C6C)), null),
                 5, labelText.length() + 5, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -383,12 +383,12 @@ public class InstalledDialogActivity extends AppCompatActivity {
         // Cash mode replaces the coin amount and the end text. The cash strings are summed as
         // doubles, e.g. "1.5" + "0.5" shows " 2.0 ", and the amount appears only if the sum is
         // positive.
-        if (AresConfig.isCashMode()) {
-            double totalMoney = MoneyUtils.parseDouble(installReward.getCash()).or(0.0D)
-                    + MoneyUtils.parseDouble(downloadReward == null || downloadReward.getCash() == null ? "0" : downloadReward.getCash()).or(0D);
+        if (AresConfig.isMoneyMode()) {
+            double totalMoney = MoneyUtils.parseDouble(installReward.getMoney()).or(0.0D)
+                    + MoneyUtils.parseDouble(downloadReward == null || downloadReward.getMoney() == null ? "0" : downloadReward.getMoney()).or(0D);
             String totalMoneyStr = String.valueOf(totalMoney);
-            Optional<BigDecimal> totalMoneyDecimal = MoneyUtils.parseBigDecimal(totalMoneyStr);
-            if (totalMoneyDecimal.isPresent() && MoneyUtils.isPositive(totalMoneyDecimal.get())) {
+            Optional<BigDecimal> totalMoneyDecimal = MoneyUtils.parseMoney(totalMoneyStr);
+            if (totalMoneyDecimal.isPresent() && MoneyUtils.isValidAmount(totalMoneyDecimal.get())) {
                 onTheGroundReward = " " + totalMoneyStr + " ";
             } else {
                 onTheGroundReward = "";
@@ -400,17 +400,17 @@ public class InstalledDialogActivity extends AppCompatActivity {
         // are concatenated here. Their offsets must follow any change to that order.
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(congratulationsOnGetting + onTheGroundReward + endReward);
         stringBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL,
-                Math.round(DensityUtils.sp2px(InstalledDialogActivity.this, 18F)),
+                Math.round(DensityUtils.spToPx(InstalledDialogActivity.this, 18F)),
                 ColorStateList.valueOf(ContextCompat.getColor(InstalledDialogActivity.this, R.color.black)), null),
                 0, congratulationsOnGetting.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The amount is drawn larger, bold and red between the two normal 18sp black parts.
         stringBuilder.setSpan(new HighlightTextSpan(null, Typeface.BOLD,
-                Math.round(DensityUtils.sp2px(InstalledDialogActivity.this, 24F)),
+                Math.round(DensityUtils.spToPx(InstalledDialogActivity.this, 24F)),
                 ColorStateList.valueOf(ContextCompat.getColor(InstalledDialogActivity.this, R.color.red)), null),
                 congratulationsOnGetting.length(), congratulationsOnGetting.length() + onTheGroundReward.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         stringBuilder.setSpan(new TextAppearanceSpan(null, Typeface.NORMAL,
-                Math.round(DensityUtils.sp2px(InstalledDialogActivity.this, 18F)),
+                Math.round(DensityUtils.spToPx(InstalledDialogActivity.this, 18F)),
                 ColorStateList.valueOf(ContextCompat.getColor(InstalledDialogActivity.this, R.color.black)), null),
                 congratulationsOnGetting.length() + onTheGroundReward.length(),
                 congratulationsOnGetting.length() + onTheGroundReward.length() + endReward.length(),
@@ -421,22 +421,22 @@ public class InstalledDialogActivity extends AppCompatActivity {
 
     private void applyInstallTopMargin(RelativeLayout.LayoutParams params) {
         if (installReward != null && installReward.getCoins() != null) {
-            params.topMargin = Math.round(DensityUtils.dp2px(this, 17f));
+            params.topMargin = Math.round(DensityUtils.dpToPx(this, 17f));
         } else {
-            params.topMargin = Math.round(DensityUtils.dp2px(this, 41f));
+            params.topMargin = Math.round(DensityUtils.dpToPx(this, 41f));
         }
     }
 
     private void applyDownloadTopMargin(RelativeLayout.LayoutParams params) {
         if (installReward != null && installReward.getCoins() != null) {
-            params.topMargin = Math.round(DensityUtils.dp2px(this, 16F));
+            params.topMargin = Math.round(DensityUtils.dpToPx(this, 16F));
         } else {
-            params.topMargin = Math.round(DensityUtils.dp2px(this, 53F));
+            params.topMargin = Math.round(DensityUtils.dpToPx(this, 53F));
         }
     }
 
     private void applyBottomMargin(RelativeLayout.LayoutParams params) {
-        params.bottomMargin = Math.round(DensityUtils.dp2px(this, 53F));
+        params.bottomMargin = Math.round(DensityUtils.dpToPx(this, 53F));
     }
 
     @Override
@@ -445,7 +445,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
         // Any destroy that still holds the record saves it with a fresh save time and impressions
         // reset to 0. A recreated instance builds a new record in onCreate.
         if (notOpenedPackage != null) {
-            notOpenedPackage.setSaveTimeInMillis(TimeUtils.now());
+            notOpenedPackage.setSaveTimeInMillis(TimeUtils.getCurrentTime());
             notOpenedPackage.setImpressions(0);
             new NotOpenedPackageTracker(getApplicationContext()).save(notOpenedPackage);
         }

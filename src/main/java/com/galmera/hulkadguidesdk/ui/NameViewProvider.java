@@ -3,15 +3,15 @@ package com.galmera.hulkadguidesdk.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import clean.Function0;
-import clean.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.galmera.hulkadguidesdk.R;
 
 /**
  * Lazily finds the app name TextView, tv_app_name, inside a row's item view.
  */
-public final class NameViewProvider extends LambdaBase implements Function0 {
+public final class NameViewProvider extends Lambda implements Function0 {
     public final View view;
 
     @Override

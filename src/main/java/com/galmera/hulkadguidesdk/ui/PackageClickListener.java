@@ -2,7 +2,7 @@ package com.galmera.hulkadguidesdk.ui;
 
 import android.view.View;
 
-import clean.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.galmera.hulkadguidesdk.util.ClickListener;
 
@@ -13,7 +13,7 @@ public final class PackageClickListener extends ClickListener {
     public final Function0 onClick;
 
     @Override
-    public void onViewClicked(View view) {
+    public void onClicked(View view) {
         this.onClick.invoke();
     }
 

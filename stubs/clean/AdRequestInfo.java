@@ -1,0 +1,12 @@
+// Stand-in for the Hulk ad-mediation SDK's request info (repackaged into clean, not served): the slot a request was for.
+package clean;
+
+public class AdRequestInfo {
+    public final String positionId;
+    public final String strategy;
+
+    public AdRequestInfo(String positionId, String strategy) {
+        this.positionId = positionId;
+        this.strategy = strategy;
+    }
+}
