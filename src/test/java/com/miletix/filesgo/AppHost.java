@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command: Robolectric plays the Android host. It creates the manifest's Application,
- * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,f=b:true;
+ * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,f=b:true,
+ * parcelled ones p:Class(arg;arg) and lists l:Class(..)|Class(..), see ParcelExtras;
  * a Service is also bound with the intent, and its binder's interface printed),
  * clicks the views named in -Dclick=<id>,<id>, and prints each screen and what the app started next
  * (-Dagreed=true: the privacy agreement counts as accepted, so a -Dcomponent screen is not sent to the splash),
@@ -53,6 +54,7 @@ public class AppHost {
             if (extra.contains("=")) {
                 String key = extra.substring(0, extra.indexOf('='));
                 String value = extra.substring(extra.indexOf('=') + 1);
+                if (ParcelExtras.put(intent, key, value)) continue;
                 if (value.startsWith("i:")) intent.putExtra(key, Integer.parseInt(value.substring(2)));
                 else if (value.startsWith("b:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
                 else intent.putExtra(key, value.startsWith("s:") ? value.substring(2) : value);

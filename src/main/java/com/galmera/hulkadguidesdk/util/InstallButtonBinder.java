@@ -39,6 +39,6 @@ public final class InstallButtonBinder {
         if (AresConfig.isMoneyMode()) {
             return reward.getMoneyOptional().or("0") + activity.getString(R.string.ares_yuan);
         }
-        return reward.getCoinsOptional().or(0) + " " + activity.getString(R.string.ares_gold_coin);
+        return reward.getCoinsOptional().or(0) + activity.getString(R.string.ares_gold_coin);
     }
 }
