@@ -26,6 +26,11 @@ public class HulkOptions {
         return appName;
     }
 
+    /** Ads are on while the app's switch says so (on without a switch). */
+    public boolean isEnabled() {
+        return adSwitch == null || adSwitch.isEnabled();
+    }
+
     public static class Builder {
         private List<String> primaryAdapters;
         private List<String> secondaryAdapters;

@@ -1,17 +1,19 @@
 // Stand-in for the ad mediation SDK's native request options (obfuscated name; the maker's SDK, not served).
 package org.lorvaria.mediation.openapi;
 
-public class o_2 {
-    public final int adType;
+import clean.AdTypes;
 
-    o_2(int adType) {
+public class o_2 {
+    public final AdTypes adType;
+
+    o_2(AdTypes adType) {
         this.adType = adType;
     }
 
     public static class a {
-        private final int adType;
+        private final AdTypes adType;
 
-        public a(int adType) {
+        public a(AdTypes adType) {
             this.adType = adType;
         }
 

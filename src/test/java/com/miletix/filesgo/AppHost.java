@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: Robolectric plays the Android host. It creates the manifest's Application,
  * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,t=l:99,f=b:true;
+ * parcelled ones p:Class(arg;arg) and lists pl:Class(..)|Class(..), see ParcelExtras;
  * a Service is also bound with the intent, and its binder's interface printed),
  * clicks the views named in -Dclick=<id>,<id> (in the dialog over the screen first), and prints each screen, the
  * dialog shown over it, the last toast, each notification posted and what the app started next
@@ -76,6 +77,7 @@ public class AppHost {
             if (extra.contains("=")) {
                 String key = extra.substring(0, extra.indexOf('='));
                 String value = extra.substring(extra.indexOf('=') + 1);
+                if (ParcelExtras.put(intent, key, value)) continue;
                 if (value.startsWith("i:")) intent.putExtra(key, Integer.parseInt(value.substring(2)));
                 else if (value.startsWith("b:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
                 else if (value.startsWith("l:")) intent.putExtra(key, Long.parseLong(value.substring(2)));
