@@ -7,7 +7,7 @@ t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 res_args=() packages=(com.miletix.filesgo com.syvidor.al com.galmera.hulkadguidesdk cn.wind.speed.booster.cleaner
-  com.cleanapp.av com.albeno.wifi com.lib.feedback com.kwad.sdk com.fennevel.master)
+  com.cleanapp.av com.albeno.wifi com.lib.feedback com.kwad.sdk com.fennevel.master com.galmera.cnlibs.ads)
 for aar in "$t"/aars/*.aar; do
   d="$t/aar/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
