@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -22,8 +23,9 @@ public class NoxUpdate {
     private static boolean checked;
 
     /**
-     * The check waits for an Activity resumed while the config allows updates (main process, agreement accepted)
-     * and the update server is set (UpdateManager.URL_PROPERTY); it asks the server off the main thread.
+     * The check waits for an Activity other than the launcher's resumed while the config allows updates (main
+     * process, agreement accepted) and the update server is set (UpdateManager.URL_PROPERTY); it asks the server off
+     * the main thread.
      */
     public static synchronized void init(Application app, UpdateConfig updateConfig) {
         config = updateConfig;
@@ -34,7 +36,7 @@ public class NoxUpdate {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
-                if (checked || activity.isFinishing() || !config.isUpdateEnabled(activity)
+                if (checked || activity.isFinishing() || isLauncher(activity) || !config.isUpdateEnabled(activity)
                         || TextUtils.isEmpty(System.getProperty(UpdateManager.URL_PROPERTY, ""))) {
                     return;
                 }
@@ -75,6 +77,12 @@ public class NoxUpdate {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    // The launcher screen (a splash) hands on to the next screen soon, taking a prompt over it away.
+    private static boolean isLauncher(Activity activity) {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        return launch != null && activity.getComponentName().equals(launch.getComponent());
     }
 
     // Shows the app's prompt for an update; its update button queues the APK with the app's downloader.
