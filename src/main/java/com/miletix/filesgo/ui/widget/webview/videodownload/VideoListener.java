@@ -45,6 +45,11 @@ public class VideoListener {
         webView.loadUrl(SCRIPT);
     }
 
+    /** A loaded page is asked for its sources too: its inline files are saved, its linked ones offered. */
+    public void onPageFinished(SuperBrowserWebView webView) {
+        webView.loadUrl(SCRIPT);
+    }
+
     /** Called for each request the page makes (on a WebView thread). */
     public void onInterceptRequest(SuperBrowserWebView webView, String url, java.util.Map<String, String> headers, int siteType) {
         String name = URLUtil.guessFileName(url, null, null);

@@ -42,6 +42,11 @@ public class PageDataSourceTest {
         Activity browser = Robolectric.buildActivity(BrowserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         SuperBrowserWebView web = browser.findViewById(R.id.sb_wv);
 
+        // a loaded page is asked for its media sources
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://127.0.0.1:1/clips.html", null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/clips.html");
+        assertEquals(VideoListener.SCRIPT, shadowOf(web).getLastLoadedUrl());
+
         // the script runs (in Node) over a page with an inline audio file and a linked video, and logs its answer
         String clip = "data:audio/mpeg;base64," + Base64.encodeToString(new byte[300], Base64.NO_WRAP);
         String page = "var document={title:'Clips',querySelectorAll:function(){return [{src:'" + clip + "'},"
