@@ -103,6 +103,10 @@ public class AppHost {
 
     private void runActivity(Intent intent, List<String> clicks, int hops) {
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        // Lottie plays only in a shown window, and Robolectric leaves a window's app visibility off.
+        if (holds(activity.getWindow().getDecorView(), com.airbnb.lottie.LottieAnimationView.class)) {
+            com.miletix.filesgo.ui.result.Screens.showWindow(activity);
+        }
         settle();
         System.out.println("screen: " + activity.getClass().getName());
         print(activity.findViewById(android.R.id.content), "  ");
@@ -181,8 +185,26 @@ public class AppHost {
         }
     }
 
+    private static boolean holds(View view, Class<?> type) {
+        if (type.isInstance(view)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), type)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Three seconds of the main looper, in slices with short real pauses so worker threads can post back. */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     private static String describe(Intent intent) {

@@ -17,11 +17,15 @@ public final class Screens {
     }
 
     /** A real window is shown once the activity resumes; Robolectric leaves its app visibility off, which keeps animations waiting. */
-    public static void showWindow(Activity activity) throws Exception {
+    public static void showWindow(Activity activity) {
         Object root = activity.getWindow().getDecorView().getParent();
-        Method dispatch = root.getClass().getDeclaredMethod("dispatchAppVisibility", boolean.class);
-        dispatch.setAccessible(true);
-        dispatch.invoke(root, true);
+        try {
+            Method dispatch = root.getClass().getDeclaredMethod("dispatchAppVisibility", boolean.class);
+            dispatch.setAccessible(true);
+            dispatch.invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper, letting the screen's worker threads answer, until it starts another screen. */
