@@ -1,7 +1,8 @@
-// Stand-in for the ad mediation SDK's ad type codes (the maker's SDK, not served).
+// Stand-in for the ad mediation SDK's ad types (the maker's SDK, repackaged into clean, not served): the shapes asked for.
 package clean;
 
-public class AdTypes {
-    public static final int NATIVE_TYPE_156_100 = 156100;
-    public static final int INTERSTITIAL_TYPE_2_3 = 23;
+public enum AdTypes {
+    NATIVE_TYPE_156_100,
+    NATIVE_TYPE_178_100,
+    INTERSTITIAL_TYPE_2_3
 }

@@ -1,17 +1,19 @@
 // Stand-in for the ad mediation SDK's interstitial request options (obfuscated name; the maker's SDK, not served).
 package org.lorvaria.mediation.openapi;
 
-public class k {
-    public final int adType;
+import clean.AdTypes;
 
-    k(int adType) {
+public class k {
+    public final AdTypes adType;
+
+    k(AdTypes adType) {
         this.adType = adType;
     }
 
     public static class a {
-        private final int adType;
+        private final AdTypes adType;
 
-        public a(int adType) {
+        public a(AdTypes adType) {
             this.adType = adType;
         }
 
