@@ -26,11 +26,10 @@ import androidx.constraintlayout.widget.Group;
 import com.baselib.ui.activity.BaseActivity;
 import com.baselib.utils.ClickUtils;
 import com.baselib.utils.HandlerUtils;
-import com.baselib.utils.NetworkUtils;
 import com.ads.sdk.AnonymousAccountManager;
 import com.ads.sdk.ConfigReader;
 import com.ads.sdk.PrefsHelper;
-import com.ads.sdk.SdkEnv;
+import com.ads.sdk.AppEnv;
 import com.miletix.filesgo.App;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.ui.main.MainActivity;
@@ -41,7 +40,10 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.util.Locale;
 
+import clean.AppContext;
+
 import org.greenrobot.eventbus.EventBus;
+import org.interlaken.common.net.NetworkUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
@@ -105,7 +107,7 @@ public class LongZhouActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_long_zhou);
         int translucent = getResources().getColor(R.color.translucent);
         setStatusBarColor(translucent);
-        setStatusBarLightMode(false);
+        setLightStatusBar(false);
         EventBus.getDefault().register(this);
 
         // Read before initViews. It decides whether the page loads at once or waits for the
@@ -216,7 +218,7 @@ public class LongZhouActivity extends BaseActivity implements View.OnClickListen
 
                 // Network is checked only once the page finishes. A page that finishes while
                 // offline keeps the overlay and shows retry.
-                if (!NetworkUtils.isNetworkAvailable(SdkEnv.getAppContext())) {
+                if (!NetworkUtils.isNetworkAvailable(AppEnv.getAppContext())) {
                     // 无网络时显示网络异常提示
                     if (rotateAnimator != null && rotateAnimator.isRunning()) {
                         rotateAnimator.cancel();
@@ -304,10 +306,10 @@ public class LongZhouActivity extends BaseActivity implements View.OnClickListen
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("product_id", "100410031");
-                    jsonObject.put("channel_id", SdkEnv.getChannelId());
-                    jsonObject.put("client_id", SdkEnv.getClientId());
+                    jsonObject.put("channel_id", AppContext.channel());
+                    jsonObject.put("client_id", AppContext.getClientId());
                     jsonObject.put("supa_no", anonymousAccountId);
-                    jsonObject.put("version_code", SdkEnv.getVersionCode());
+                    jsonObject.put("version_code", AppContext.versionCode());
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -482,7 +484,7 @@ public class LongZhouActivity extends BaseActivity implements View.OnClickListen
         }
 
         ShareUtils.shareUrl("帮我赢得赛龙舟", "千元红包、拼多多购物券等你拿",
-                (urlHead + "?productID=" + "100410031" + "&" + "supaNo=" + anonymousAccountId + "&clientId=" + SdkEnv.getClientId() + "&channelId=" + SdkEnv.getChannelId() + "&versionCode=" + SdkEnv.getVersionCode()),
+                (urlHead + "?productID=" + "100410031" + "&" + "supaNo=" + anonymousAccountId + "&clientId=" + AppContext.getClientId() + "&channelId=" + AppContext.channel() + "&versionCode=" + AppContext.versionCode()),
                 channel, resId, "long_zhou_s_");
     }
 

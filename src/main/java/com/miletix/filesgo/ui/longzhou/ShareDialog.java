@@ -12,11 +12,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.baselib.utils.PackageUtils;
-import com.ads.sdk.SdkEnv;
+import com.ads.sdk.AppEnv;
 import com.miletix.filesgo.R;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
+
+import clean.PackageUtils;
 
 /**
  * Bottom sheet with two share buttons. Both build the same invite link through
@@ -140,7 +141,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_share_wechat:
                 // When the target app is missing, this returns before dismiss(), leaving the
                 // dialog open after the toast.
-                if (!PackageUtils.isAppInstalled(getContext(), "com.tencent.mm")) {
+                if (!PackageUtils.isInstalled(getContext(), "com.tencent.mm")) {
                     Toast.makeText(getContext(), "您未安装微信应用", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -149,13 +150,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     LongZhouActivity.shareInvite(R.drawable.long_zhou_wx_share, 0);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    Toast.makeText(SdkEnv.getContext(), R.string.string_report_share_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppEnv.getContext(), R.string.string_report_share_fail, Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
 
                 break;
             case R.id.tv_share_wechat_circle:
-                if (!PackageUtils.isAppInstalled(getContext(), "com.tencent.mm")) {
+                if (!PackageUtils.isInstalled(getContext(), "com.tencent.mm")) {
                     Toast.makeText(getContext(), "您未安装微信应用", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -163,7 +164,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     LongZhouActivity.shareInvite(R.drawable.long_zhou_wx_share, 1);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    Toast.makeText(SdkEnv.getContext(), R.string.string_report_share_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppEnv.getContext(), R.string.string_report_share_fail, Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
                 break;
