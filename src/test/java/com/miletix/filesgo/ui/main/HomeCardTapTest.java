@@ -12,6 +12,8 @@ import android.os.Looper;
 import com.batterysave.activity.SavePowerActivity;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.ui.boost.NotificationBoostActivity;
+import com.prisanex.VideoWallpaper;
+import com.selritec.deepclean.DeepCleanActivity;
 import com.miletix.filesgo.ui.widget.webview.download_v2.DownloadListActivity;
 
 import java.time.Duration;
@@ -34,6 +36,8 @@ public class HomeCardTapTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
+        main.findViewById(R.id.home_card_doc).performClick();
+        assertEquals(DeepCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.home_card_download).performClick();
         assertEquals(DownloadListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.home_card_boost).performClick();
@@ -43,6 +47,6 @@ public class HomeCardTapTest {
         main.findViewById(R.id.home_card_wallpaper).performClick();
         Intent picker = shadowOf(app).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
-        assertEquals("com.prisanex.VideoWallpaper", ((ComponentName) picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
+        assertEquals(VideoWallpaper.class.getName(), ((ComponentName) picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)).getClassName());
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.ads.sdk.RewardUnlockEvent;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.ui.main.dialog.SmartCleanRewardUnlockDialog;
+import com.selritec.deepclean.DeepCleanActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +59,7 @@ public class HomeRewardUnlockTest {
         assertEquals(1, events.get(0).source);
         assertNull(home.getChildFragmentManager().findFragmentByTag("reward_unlock"));
         assertFalse("unlocked for the configured hours", SmartCleanRewardUnlockDialog.isSmartCleanRewardShown());
+        assertEquals(DeepCleanActivity.class.getName(), shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().unregister(this);
     }
 }

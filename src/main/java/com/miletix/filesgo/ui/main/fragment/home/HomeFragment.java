@@ -31,6 +31,8 @@ import com.scanengine.clean.files.rubbish.cache.scanner.RubbishScanner.ScanItem;
 import com.baselib.utils.ThreadPool;
 import com.batterysave.activity.SavePowerActivity;
 import com.miletix.filesgo.R;
+import com.prisanex.VideoWallpaper;
+import com.selritec.deepclean.DeepCleanActivity;
 import com.miletix.filesgo.ui.boost.NotificationBoostActivity;
 import com.miletix.filesgo.ui.main.fragment.HomeScanState;
 import com.miletix.filesgo.ui.main.dialog.SmartCleanRewardUnlockDialog;
@@ -140,6 +142,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
     }
 
     private void startSmartClean() {
+        startActivity(new Intent(getContext(), DeepCleanActivity.class));
     }
 
     /** Builds the cards again, e.g. once the ad-removal status changed the banner's pages. */
@@ -168,6 +171,13 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
     @Override
     public void onCardSelected(CardModel model) {
         switch (model.type) {
+            case CardModel.TYPE_AUDIO:
+            case CardModel.TYPE_BIG_FILE:
+            case CardModel.TYPE_DOC:
+            case CardModel.TYPE_DUP:
+                // the deep clean's rows clean these categories through its clean handlers
+                startActivity(new Intent(getContext(), DeepCleanActivity.class));
+                break;
             case CardModel.TYPE_DOWNLOAD:
                 startActivity(new Intent(getContext(), DownloadListActivity.class));
                 break;
@@ -176,7 +186,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
                 break;
             case CardModel.TYPE_WALLPAPER:
                 startActivity(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER).putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                        new ComponentName(getContext(), "com.prisanex.VideoWallpaper")));
+                        new ComponentName(getContext(), VideoWallpaper.class)));
                 break;
             case CardModel.TYPE_BATTERY:
                 SavePowerActivity.start(getContext(), "Home");
