@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start command: Robolectric plays the Android host. It creates the manifest's Application,
  * starts the launcher Activity (or -Dcomponent=<class> with -Daction, -Dextras=key=s:text,n=i:3,t=l:99,f=b:true;
+ * parcelled ones p:Class(arg;arg) and lists pl:Class(..)|Class(..), see ParcelExtras;
  * a Service is also bound with the intent, and its binder's interface printed),
  * clicks the views named in -Dclick=<id>,<id> (in the dialog over the screen first), and prints each screen, the
  * dialog shown over it, the last toast, each notification posted and what the app started next
@@ -54,6 +55,8 @@ public class AppHost {
     @Test
     public void run() throws Exception {
         System.out.println("application: " + app.getClass().getName());
+        // as on a device, a Wi-Fi scan finds a (here empty) list rather than none
+        shadowOf(app.getSystemService(android.net.wifi.WifiManager.class)).setScanResults(new ArrayList<>());
         if (Boolean.getBoolean("agreed")) {
             com.ads.sdk.PrivacyAgreement.accept(app);
             com.tbu.lib.launchbox.LaunchBox.reload(app);
@@ -74,6 +77,7 @@ public class AppHost {
             if (extra.contains("=")) {
                 String key = extra.substring(0, extra.indexOf('='));
                 String value = extra.substring(extra.indexOf('=') + 1);
+                if (ParcelExtras.put(intent, key, value)) continue;
                 if (value.startsWith("i:")) intent.putExtra(key, Integer.parseInt(value.substring(2)));
                 else if (value.startsWith("b:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
                 else if (value.startsWith("l:")) intent.putExtra(key, Long.parseLong(value.substring(2)));
@@ -113,6 +117,7 @@ public class AppHost {
         printOver(activity);
         while (!clicks.isEmpty()) {
             int id = app.getResources().getIdentifier(clicks.get(0), "id", app.getPackageName());
+            if (id == 0) id = app.getResources().getIdentifier(clicks.get(0), "id", "android");
             Dialog dialog = ShadowDialog.getLatestDialog();
             View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
             if (view == null) view = activity.findViewById(id);
@@ -205,6 +210,12 @@ public class AppHost {
                 Thread.currentThread().interrupt();
             }
         }
+        try {
+            Thread.sleep(500); // the app's background threads (a server's answer) post back to the screen
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String describe(Intent intent) {

@@ -32,6 +32,11 @@ public class BaseActivity extends FragmentActivity {
         getWindow().setStatusBarColor(color);
     }
 
+    /** The screen's theme colour: the status bar takes it. */
+    public void setThemeColor(int color) {
+        setStatusBarColor(color);
+    }
+
     /** Lets the content draw under a see-through status bar. */
     public void setStatusBarTransparent(boolean transparent) {
         View decor = getWindow().getDecorView();
