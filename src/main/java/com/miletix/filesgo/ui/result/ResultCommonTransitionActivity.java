@@ -34,7 +34,7 @@ import com.miletix.filesgo.R;
 import com.miletix.filesgo.scene.internetbooster.ui.NetWorkSpeedResultActivity;
 import com.miletix.filesgo.ui.boost.NotificationBoostResultActivity;
 import com.miletix.filesgo.ui.ui.CpuCoolResultNewActivity;
-//PAY-JOIN import com.miletix.filesgo.vip.pay.UserPayHostActivity;
+import com.miletix.filesgo.vip.pay.UserPayHostActivity;
 //PAY-JOIN import com.miletix.filesgo.vip.pay.VipPayHelper;
 import com.miletix.filesgo.wifi.WifiScanAbnormalResultNewActivity;
 import com.miletix.filesgo.wifi.WifiScanNormalResultNewActivity;
@@ -503,15 +503,15 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 38094, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-//PAY-JOIN         Intent intent = new Intent(this, UserPayHostActivity.class);
-//PAY-JOIN         if (getIntent() != null && getIntent().getExtras() != null) {
-//PAY-JOIN             intent.putExtras(getIntent().getExtras());
-//PAY-JOIN         }
-//PAY-JOIN         // These are put after the copied extras, so they win over any incoming keys of the same
-//PAY-JOIN         // name.
-//PAY-JOIN         intent.putExtra("pay_from_source", "junkfile");
-//PAY-JOIN         intent.putExtra("pay_to_result", true);
-//PAY-JOIN         startActivity(intent);
+        Intent intent = new Intent(this, UserPayHostActivity.class);
+        if (getIntent() != null && getIntent().getExtras() != null) {
+            intent.putExtras(getIntent().getExtras());
+        }
+        // These are put after the copied extras, so they win over any incoming keys of the same
+        // name.
+        intent.putExtra("pay_from_source", "junkfile");
+        intent.putExtra("pay_to_result", true);
+        startActivity(intent);
         finish();
     }
 
