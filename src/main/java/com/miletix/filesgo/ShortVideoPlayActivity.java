@@ -19,9 +19,9 @@ import clean.AppContext;
 import clean.CoinCallback;
 import clean.CoinResult;
 import clean.Analytics;
-import clean.DimenUtils;
 
 import com.baselib.ui.activity.BaseActivity;
+import com.miletix.filesgo.utils.DensityUtils;
 import com.miletix.filesgo.task.CountdownView;
 import com.miletix.filesgo.task.TaskControl;
 import com.galmera.newhorizons.BaiduNewsSourceData;
@@ -173,7 +173,7 @@ public class ShortVideoPlayActivity extends BaseActivity implements CountdownVie
             params.gravity = Gravity.TOP | Gravity.RIGHT;
             // The top margin is 12.7% of screen height, e.g. 254 px on a 2000 px tall screen. The
             // right margin is 10 dp.
-            params.setMargins(0, (int)(ScreenInfo.Companion.getScreenHeight(this) * 0.127), DimenUtils.dp2px(this, 10.0F), 0);
+            params.setMargins(0, (int)(ScreenInfo.Companion.getScreenHeight(this) * 0.127), DensityUtils.dip2px(this, 10.0F), 0);
             ViewGroup rootView = findViewById(android.R.id.content);
             rootView.addView(countdownView, params);
         }else

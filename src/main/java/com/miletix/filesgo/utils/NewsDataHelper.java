@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Browser data: the search history (pages visited, kept in BrowserDb), suggestions from it while
  * typing, and which downloads were opened.
@@ -37,7 +39,10 @@ public class NewsDataHelper {
         }
         final String keyword = Uri.parse(url).getQueryParameter("word");
         final String text = TextUtils.isEmpty(keyword) ? title : keyword;
-        loader.execute(() -> BrowserDb.getInstance().addHistory(text, url, keyword, System.currentTimeMillis()));
+        loader.execute(() -> {
+            BrowserDb.getInstance().addHistory(text, url, keyword, System.currentTimeMillis());
+            EventBus.getDefault().post(new NewsUpdateEvent());
+        });
         return TextUtils.isEmpty(keyword) ? title : keyword;
     }
 
@@ -71,6 +76,19 @@ public class NewsDataHelper {
 
     private static List<String[]> history() {
         return BrowserDb.getInstance().queryHistory(HISTORY_SIZE);
+    }
+
+    /** The news page's top sites: the latest pages visited. */
+    public static List<SearchSuggestion> getTopSites() {
+        List<SearchSuggestion> list = new ArrayList<>();
+        for (String[] row : BrowserDb.getInstance().queryHistory(10)) {
+            list.add(new SearchSuggestion(0, row[0], row[1]));
+        }
+        return list;
+    }
+
+    /** Posted when a page visit changed the top sites. */
+    public static class NewsUpdateEvent {
     }
 
     /** Nothing waits to be written: visits are stored as they happen. */

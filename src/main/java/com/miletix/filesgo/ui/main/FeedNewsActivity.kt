@@ -24,19 +24,17 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import clean.AppkeyCloud
-import clean.DisplayHelper
-import clean.DurationLogger
-import clean.EventLogger
+import clean.AdConfig
+import clean.Analytics
+import clean.AppContext
+import clean.CoinCallback
+import clean.CoinResult
 import clean.FeedItemClickListener
-import clean.RequestCallback
-import clean.TaskRewardResult
+import clean.ScreenInfo
 import clean.TopSiteAdapter
-import clean.XalContext
 
 import com.baselib.ui.activity.BaseActivity
 import com.baselib.ui.views.animlayout.AnimConstraintLayout
-import com.baselib.utils.ScreenUtils
 import com.miletix.filesgo.ActivityLifeCycle
 import com.miletix.filesgo.R
 import com.miletix.filesgo.task.TaskControl
@@ -48,7 +46,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.galmera.newhorizons.BaiduNewsSourceData
 import com.galmera.newhorizons.BaiduVideoSourceData
 import com.galmera.newhorizons.KsVideoSourceData
-import com.galmera.newhorizons.NewsFeedFragment
+import com.galmera.newhorizons.ContentFragment
 import com.galmera.newhorizons.PangolinNewsSourceData
 import com.galmera.newhorizons.PangolinVideoSourceData
 import com.galmera.newhorizons.SourceDataSet
@@ -60,7 +58,7 @@ import java.lang.ref.WeakReference
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.lorvaria.mediation.openapi.HulkMediationSDK
+import org.lorvaria.mediation.openapi.HulkSdk
 
 /**
  * Hosts the news feed under a collapsible app bar and, while the bar is collapsed, runs a timed
@@ -70,7 +68,7 @@ import org.lorvaria.mediation.openapi.HulkMediationSDK
 class FeedNewsActivity : BaseActivity(), View.OnClickListener {
 
     private var newsAdapter: TopSiteAdapter? = null
-    private var feedFragment: NewsFeedFragment? = null
+    private var feedFragment: ContentFragment? = null
     var mRewardLayout: View? = null
     var taskProgressBar: RoundProgressBar? = null
         private set
@@ -160,9 +158,9 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
 
         // The feed fills the screen below the 120 dp header and the status bar. For example, a
         // 2340 px screen at density 3 with a 72 px status bar gives 2340 - 360 - 72 = 1908 px.
-        val screenH = DisplayHelper.Companion.getScreenHeight(this)
-        val offset = DensityUtils.dp2px(this, 120f)
-        val statusBar = ScreenUtils.getStatusBarHeight(this)
+        val screenH = ScreenInfo.Companion.getScreenHeight(this)
+        val offset = DensityUtils.dip2px(this, 120f)
+        val statusBar = DensityUtils.getStatusBarHeight(this)
         val fragmentHeight = screenH - offset - statusBar
         findViewById<FragmentContainerView>(R.id.feed_fragment_container).layoutParams.height = fragmentHeight
 
@@ -174,7 +172,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
         } else {
             transaction.add(cn.wind.speed.booster.cleaner.R.id.feed_fragment_container, feedFragment!!)
         }
-        EventLogger.logShow("Search_Homepage_Old", "", "Search_Homepage_Old")
+        Analytics.logShow("Search_Homepage_Old", "", "Search_Homepage_Old")
         feedFragment!!.setOnItemClickListener(ParcelCallback())
         // Tolerates committing after the state is saved; the fragment is then simply lost on
         // restore instead of throwing.
@@ -194,7 +192,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
             findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.feed_appbar_layout).setExpanded(false)
         }
 
-        EventLogger.logShow("News", "", "")
+        Analytics.logShow("News", "", "")
     }
 
     override fun onResume() {
@@ -224,7 +222,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
             hideRewardView()
         }
         val duration = System.currentTimeMillis() - pageStartTime
-        DurationLogger.logDuration("News_duration", "", duration)
+        Analytics.logDuration("News_duration", "", duration)
     }
 
     override fun onDestroy() {
@@ -273,7 +271,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             cn.wind.speed.booster.cleaner.R.id.iv_feed_back -> finish()
             cn.wind.speed.booster.cleaner.R.id.v_feed_search_bg -> {
-                EventLogger.logClick("Search_Homepage_Old", "Search_Button_Homepage_Old", "")
+                Analytics.logClick("Search_Homepage_Old", "Search_Button_Homepage_Old", "")
                 BrowserActivity.startSearch(this)
             }
         }
@@ -285,47 +283,47 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
         newsAdapter?.notifyDataSetChanged()
     }
 
-    private fun createFeedFragment(): NewsFeedFragment {
+    private fun createFeedFragment(): ContentFragment {
         // Takes 16 characters from the client id. An id shorter than 24 characters throws here.
-        val uid = XalContext.getClientId().substring(8, 24)
+        val uid = AppContext.getClientId().substring(8, 24)
         val sourceData = SourceDataSet.Builder()
-            .addSourceData(
+            .add(
                 BaiduNewsSourceData.Builder()
-                    .setAppKey(AppkeyCloud.getInstance(this).baiduAppkey)
-                    .setUserId(uid)
+                    .setAppId(AdConfig.getInstance(this).baiduAppId)
+                    .setPosId(uid)
                     .build()
             )
-            .addSourceData(
+            .add(
                 BaiduVideoSourceData.Builder()
-                    .setAppKey(AppkeyCloud.getInstance(this).baiduAppkey)
-                    .setUserId(uid)
+                    .setAppId(AdConfig.getInstance(this).baiduAppId)
+                    .setPosId(uid)
                     .build()
             )
-            .addSourceData(
+            .add(
                 PangolinNewsSourceData.Builder()
-                    .setAppKey(AppkeyCloud.getInstance(this).pangolinAppkey)
+                    .setAppId(AdConfig.getInstance(this).pangolinAppId)
                     .build()
             )
-            .addSourceData(
+            .add(
                 PangolinVideoSourceData.Builder()
-                    .setAppKey(AppkeyCloud.getInstance(this).pangolinAppkey)
+                    .setAppId(AdConfig.getInstance(this).pangolinAppId)
                     .build()
             )
-            .addSourceData(
+            .add(
                 KsVideoSourceData.Builder()
-                    .setAppKey(AppkeyCloud.getInstance(this).kwadAppkey)
-                    .setAppName(HulkMediationSDK.getHulkConfiguration().appName)
+                    .setAppId(HulkSdk.getKsAppId())
+                    .setAppName(HulkSdk.getHulkConfiguration().appName)
                     .setEnabled(true)
                     .build()
             )
             .build()
         val tabConfig = TabConfiguration.Builder()
             .setBackgroundColor(ContextCompat.getColor(this, R.color.white))
-            .setNormalTextColor(Color.GRAY)
-            .setSelectedTextColor(Color.BLACK)
+            .setNormalTitleColor(Color.GRAY)
+            .setSelectedTitleColor(Color.BLACK)
             .setIndicatorColor(Color.BLACK)
             .build()
-        return NewsFeedFragment.newInstance("default", sourceData, tabConfig)
+        return ContentFragment().also { ContentFragment.configure(it, "default", sourceData, tabConfig) }
     }
 
     private fun updateScrollState(layout: com.google.android.material.appbar.AppBarLayout, newState: ScrollState) {
@@ -385,8 +383,8 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
         }
         if (rewardPending) return
 
-        TaskControl.getInstance().requestNewsReward(object : RequestCallback<TaskRewardResult> {
-            override fun onSuccess(data: TaskRewardResult?) {
+        TaskControl.getInstance().requestNewsReward(object : CoinCallback<CoinResult> {
+            override fun onSuccess(data: CoinResult?) {
                 // Checked again because scrolling or idling can happen while the request is in
                 // flight.
                 if (scrollState == ScrollState.EXPANDED) {
@@ -398,14 +396,14 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
                 val rootLayout = findViewById<ConstraintLayout>(R.id.cl_root)
                 val rewardLayout = rootLayout?.findViewById<AnimConstraintLayout>(R.id.acl_reward)
                 val tvReward = mRewardLayout!!.findViewById<TextView>(R.id.tv_reward)
-                tvReward.text = "+ ${data?.getRewardCount()}"
+                tvReward.text = "+ ${data?.getCoin()}"
                 tvReward.alpha = 1f
                 rewardLayout?.playAnimation()
 
                 if (ActivityLifeCycle.mRewardLayout != null) {
                     val globalTv = ActivityLifeCycle.mRewardLayout.findViewById<TextView>(R.id.tv_reward)
                     globalTv.alpha = 1f
-                    globalTv.text = "+ ${data?.getRewardCount()}"
+                    globalTv.text = "+ ${data?.getCoin()}"
                     ActivityLifeCycle.mRewardLayout.playAnimation()
                 }
 
@@ -435,7 +433,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
                     ObjectAnimator.ofFloat(rewardLayout, "scaleY", 1f, 0f)
                 )
                 duration = 300L
-                addPauseListener(object : AnimatorListenerAdapter() {
+                addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         if (findViewById<ConstraintLayout>(R.id.cl_root) != null) {
@@ -453,7 +451,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
                     ObjectAnimator.ofFloat(ActivityLifeCycle.mRewardLayout, "scaleY", 1f, 0f)
                 )
                 duration = 300L
-                addPauseListener(RewardLayoutRemover())
+                addListener(RewardLayoutRemover())
                 start()
             }
         }
@@ -500,7 +498,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
                 val params = ConstraintLayout.LayoutParams(-2, -2).apply {
                     bottomToBottom = 0
                     endToEnd = 0
-                    setMargins(0, 0, ScreenUtils.dp2px(XalContext.getContext(), 20f), ScreenUtils.dp2px(XalContext.getContext(), 130f))
+                    setMargins(0, 0, DensityUtils.dip2px(AppContext.getContext(), 20f), DensityUtils.dip2px(AppContext.getContext(), 130f))
                 }
                 (findViewById<ConstraintLayout>(R.id.cl_root) as ViewGroup).addView(mRewardLayout, params)
             }

@@ -29,7 +29,7 @@ import clean.SimpleAnimationListener
 
 import com.baselib.ui.activity.BaseActivity
 import com.miletix.filesgo.R
-import clean.DimenUtils
+import com.miletix.filesgo.utils.DensityUtils
 import com.miletix.filesgo.utils.StatusBarUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -155,8 +155,8 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
         // Defaults to true, so the guide shows until message 2 clears the flag.
         guideMode = PrefStore.getBoolean(this, "sp_key_new_red_paket_guide", true)
         baseCoin = intent.getIntExtra("base_coin", 20)
-        packetWidth = DimenUtils.dp2px(this, 71f)
-        packetHeight = DimenUtils.dp2px(this, 89f)
+        packetWidth = DensityUtils.dip2px(this, 71f)
+        packetHeight = DensityUtils.dip2px(this, 89f)
         playRecallIntro()
     }
 

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import clean.AppContext;
-import clean.DimenUtils;
 import kotlin.jvm.internal.Intrinsics;
+import clean.AppContext;
 
+import com.baselib.utils.DimenUtils;
 import com.miletix.filesgo.R;
 
 /**
@@ -34,7 +34,7 @@ public final class RedPaketTimeProgress extends RelativeLayout {
 
         this.backgroundColor = ContextCompat.getColor(AppContext.getContext(), R.color.red_paket_progress_bg);
         this.progressColor = ContextCompat.getColor(AppContext.getContext(), R.color.red_paket_progress);
-        this.strokeWidth = DimenUtils.dp2px(AppContext.getContext(), 4f);
+        this.strokeWidth = DimenUtils.dpToPx(AppContext.getContext(), 4f);
         this.paint = new Paint();
         paint.setAntiAlias(true);
         // Layouts skip onDraw by default; this enables it.
