@@ -35,7 +35,7 @@ import com.miletix.filesgo.scene.internetbooster.ui.NetWorkSpeedResultActivity;
 import com.miletix.filesgo.ui.boost.NotificationBoostResultActivity;
 import com.miletix.filesgo.ui.ui.CpuCoolResultNewActivity;
 import com.miletix.filesgo.vip.pay.UserPayHostActivity;
-//PAY-JOIN import com.miletix.filesgo.vip.pay.VipPayHelper;
+import com.miletix.filesgo.vip.pay.VipPayHelper;
 import com.miletix.filesgo.wifi.WifiScanAbnormalResultNewActivity;
 import com.miletix.filesgo.wifi.WifiScanNormalResultNewActivity;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -317,11 +317,11 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
         if (isFinishing()) return;
         // VIP users skip the interstitial entirely. The entry time is stored before the pay page
         // opens.
-//PAY-JOIN         if (VipPayHelper.isPermissionNine_special()) {//会员去vip购买页
-//PAY-JOIN             PrefsHelper.putLong(this, "sp_key_enter_vip_pay_last_time", System.currentTimeMillis());
-//PAY-JOIN             openVipPayPage();
-//PAY-JOIN             return;
-//PAY-JOIN         }
+        if (VipPayHelper.isPermissionNine_special()) {//会员去vip购买页
+            PrefsHelper.putLong(this, "sp_key_enter_vip_pay_last_time", System.currentTimeMillis());
+            openVipPayPage();
+            return;
+        }
         // The config is missing or defaults to 1, which means show the ad. Any other value goes
         // straight to the result page.
         boolean showAd = ConfigReader.getInt("juhe_inter_ads_on.prop", "show_inter_ads_before_result", 1) == 1;//默认是展示了
