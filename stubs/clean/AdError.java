@@ -1,4 +1,4 @@
-// Stand-in for the Hulk ad-mediation SDK's load error (repackaged into clean, not served): a code and a message.
+// Stand-in for the ad mediation SDK's load error (the maker's SDK, repackaged into clean, not served): why no ad came.
 package clean;
 
 public class AdError {
@@ -8,5 +8,9 @@ public class AdError {
     public AdError(int code, String message) {
         this.code = code;
         this.message = message;
+    }
+
+    public AdError(String message) {
+        this(0, message);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Hulk ad-mediation SDK's request info (repackaged into clean, not served): the slot a request was for.
+// Stand-in for the ad mediation SDK's request info (the maker's SDK, repackaged into clean, not served): the slot a request was for.
 package clean;
 
 public class AdRequestInfo {
@@ -8,5 +8,9 @@ public class AdRequestInfo {
     public AdRequestInfo(String positionId, String strategy) {
         this.positionId = positionId;
         this.strategy = strategy;
+    }
+
+    public AdRequestInfo(String positionId) {
+        this(positionId, null);
     }
 }

@@ -34,7 +34,8 @@ import java.util.concurrent.Executors;
  * "download_completed" with the task in "extra_download_task_wrapper". Request headers are sent;
  * the description, tag, source host and notification settings are kept but not acted on. A task kept
  * out of the downloads UI (DownloadServiceManager's) is left out of the task list and the broadcast,
- * and its listeners get the first group of DownloadListener's callbacks instead of the second.
+ * and its listeners get the first group of DownloadListener's callbacks instead of the second. A
+ * destination already taken is saved under a free name (report.pdf, then report-1.pdf).
  */
 public class DownloadManager {
     public static final String ACTION_COMPLETED = "download_completed";
@@ -44,6 +45,8 @@ public class DownloadManager {
     private final Context context;
     private final Map<Long, DownloadInfo> tasks = new LinkedHashMap<>();
     private final Map<Long, DownloadRequest> requests = new LinkedHashMap<>();
+    /** The latest run of each task: an older run still going after a pause and resume stops. */
+    private final Map<Long, Integer> runs = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newFixedThreadPool(3, r -> {
@@ -81,12 +84,12 @@ public class DownloadManager {
         info.url = request.uri.toString();
         info.title = request.title;
         info.mimeType = request.mimeType;
-        info.filePath = new File(request.dir, request.fileName).getAbsolutePath();
-        info.localPath = info.filePath;
         info.networkType = request.allowedNetworkTypes;
         info.totalBytes = request.expectedSize > 0 ? request.expectedSize : -1;
         info.status = 190;
         synchronized (tasks) {
+            info.filePath = freePath(request.dir, request.fileName);
+            info.localPath = info.filePath;
             info.id = nextId++;
             tasks.put(info.id, info);
             requests.put(info.id, request);
@@ -227,6 +230,25 @@ public class DownloadManager {
         return count;
     }
 
+    /** A destination already taken (a file, or another task's) gets "-1", "-2"... before its extension. */
+    private String freePath(String dir, String name) {
+        int dot = name.lastIndexOf('.');
+        File file = new File(dir, name);
+        for (int n = 1; file.exists() || isTaken(file.getAbsolutePath()); n++) {
+            file = new File(dir, dot > 0 ? name.substring(0, dot) + "-" + n + name.substring(dot) : name + "-" + n);
+        }
+        return file.getAbsolutePath();
+    }
+
+    private boolean isTaken(String path) {
+        for (DownloadInfo info : tasks.values()) {
+            if (path.equals(info.filePath)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private DownloadInfo get(long id) {
         synchronized (tasks) {
             return tasks.get(id);
@@ -240,8 +262,8 @@ public class DownloadManager {
         }
     }
 
-    private boolean isStopped(DownloadInfo info) {
-        return info.control == 1 || get(info.id) != info;
+    private boolean isStopped(DownloadInfo info, int run) {
+        return info.control == 1 || get(info.id) != info || runs.get(info.id) != run;
     }
 
     private static DownloadInfo copy(DownloadInfo info) {
@@ -266,11 +288,12 @@ public class DownloadManager {
             fire(info, "paused");
             return;
         }
-        executor.execute(() -> download(info));
+        int run = runs.merge(info.id, 1, Integer::sum);
+        executor.execute(() -> download(info, run));
     }
 
-    private void download(DownloadInfo info) {
-        if (isStopped(info)) {
+    private void download(DownloadInfo info, int run) {
+        if (isStopped(info, run)) {
             return;
         }
         DownloadRequest request;
@@ -313,7 +336,7 @@ public class DownloadManager {
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = in.read(buf)) != -1) {
-                    if (isStopped(info)) {
+                    if (isStopped(info, run)) {
                         return;
                     }
                     out.write(buf, 0, n);
@@ -324,7 +347,7 @@ public class DownloadManager {
                     }
                 }
             }
-            if (isStopped(info)) {
+            if (isStopped(info, run)) {
                 return;
             }
             if (info.totalBytes < 0) {
@@ -333,7 +356,7 @@ public class DownloadManager {
             info.status = 200;
             fire(info, "finished");
         } catch (Exception e) {
-            if (isStopped(info)) {
+            if (isStopped(info, run)) {
                 return;
             }
             if (info.status < 400) {

@@ -22,6 +22,10 @@ public class HulkOptions {
         loadTimeout = builder.loadTimeout;
     }
 
+    public String getAppName() {
+        return appName;
+    }
+
     /** Ads are on while the app's switch says so (on without a switch). */
     public boolean isEnabled() {
         return adSwitch == null || adSwitch.isEnabled();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * AppHost's parcelled extras: "p:Class(arg;arg;...)" is one Parcelable made by the class's
- * constructor with that many arguments, "l:Class(...)|Class(...)" an ArrayList of them. Arguments
+ * constructor with that many arguments, "pl:Class(...)|Class(...)" an ArrayList of them. Arguments
  * are converted to the constructor's parameter types; "null" is null.
  */
 final class ParcelExtras {
@@ -18,9 +18,9 @@ final class ParcelExtras {
     static boolean put(Intent intent, String key, String value) {
         if (value.startsWith("p:")) {
             intent.putExtra(key, make(value.substring(2)));
-        } else if (value.startsWith("l:")) {
+        } else if (value.startsWith("pl:")) {
             ArrayList<Parcelable> list = new ArrayList<>();
-            for (String one : value.substring(2).split("\\|")) list.add(make(one));
+            for (String one : value.substring(3).split("\\|")) list.add(make(one));
             intent.putParcelableArrayListExtra(key, list);
         } else {
             return false;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
-import clean.ccu;
+import kotlin.jvm.internal.Intrinsics;
 import clean.AppContext;
 
 import com.baselib.utils.DimenUtils;
@@ -43,7 +43,7 @@ public final class RedPaketTimeProgress extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        ccu.d(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         this.saveCount = canvas.save();
 
