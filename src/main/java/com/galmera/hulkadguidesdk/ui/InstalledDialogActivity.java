@@ -278,7 +278,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onRewarded(CoinsReward coinsReward, int durationInSeconds, int downloadTime) {
-                                        // Missing coins show as 0 and a missing label as an empty
+                                        // Missing coins show as 0 and missing money as an empty
                                         // string.
                                         AresOpenAppToastActivity.show(AppContext.getApplicationContext(), coinsReward.getCoinsOptional().or(0), coinsReward.getMoneyOptional().or(""));
                                         // Recording the package here makes later open clicks for
@@ -310,7 +310,7 @@ public class InstalledDialogActivity extends AppCompatActivity {
             downloadBtnParentParent.setVisibility(View.GONE);
             LayoutUtils.updateRelativeLayoutParams(extraLinearLayout, params -> applyBottomMargin(params));
         } else {
-            // Built only for a non-empty package name. Absent open-app coins, label or ad position
+            // Built only for a non-empty package name. Absent open-app coins, money or ad position
             // id are stored as 0, "" and "", and impressions start at 0.
             notOpenedPackage = new NotOpenedPackage(packageName, appName, iconUrl,
                     openAppReward != null ? openAppReward.getCoinsOptional().or(0) : 0,
