@@ -17,6 +17,8 @@ public class DefaultItemBinder {
     public BaseViewHolder create(Context context, ViewGroup parent, int type) {
         LayoutInflater inflater = LayoutInflater.from(context);
         switch (type) {
+            case CardModel.TYPE_BANNER:
+                return new BannerHolder(context, inflater.inflate(R.layout.main_center_vp, parent, false));
             case CardModel.TYPE_BOTTOM_STATS:
                 return new BottomStatsHolder(context, inflater.inflate(R.layout.main_bottom_stats, parent, false));
             default:

@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ads.sdk.MainVipPresenter;
 import com.ares.ui.AresMainFragment;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.task.MainSignView;
@@ -45,9 +46,13 @@ public class MainActivity extends FragmentActivity {
         taskPage = findViewById(R.id.main_task_page);
         homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.main_container);
         AresMainFragment taskFragment = (AresMainFragment) getSupportFragmentManager().findFragmentById(R.id.main_task_container);
-        if (homeFragment == null) {
+        boolean fresh = homeFragment == null;
+        if (fresh) {
             homeFragment = new HomeFragment();
             taskFragment = new AresMainFragment();
+        }
+        taskFragment.setCallback(new MainVipPresenter(this));
+        if (fresh) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_container, homeFragment)
                     .add(R.id.main_task_container, taskFragment).commitNow();
         }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.ShortVideoPlayActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.zeus.server.CoinRoutes;
 import org.zeus.server.MakerServer;
 
-/** jump_fragment=task_page opens the task panel: the task server's tasks and its sign-in days. */
+/** jump_fragment=task_page opens the task panel: the task server's tasks, its sign-in days; a task opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPanelTest {
     private MakerServer server;
@@ -59,6 +60,9 @@ public class TaskPanelTest {
         days.setAccessible(true);
         assertEquals(2, ((List<?>) days.get(main.findViewById(R.id.main_sign_view))).size());
 
-        assertEquals("video", ((TextView) tasks.getChildAt(2)).getText().toString());
+        TextView video = (TextView) tasks.getChildAt(2);
+        assertEquals("video", video.getText().toString());
+        video.performClick();
+        assertEquals(ShortVideoPlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ads.sdk.AudioCardModel;
+import com.ads.sdk.BannerCardModel;
 import com.ads.sdk.BaseCardHolder;
 import com.ads.sdk.BatteryCardModel;
 import com.ads.sdk.BigFileCardModel;
@@ -154,6 +155,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         rowCards.add(card(new DownloadCardModel(), true));
         rowCards.add(card(new DupCardModel(), true));
         listCards.clear();
+        listCards.add(card(new BannerCardModel(), false));
         listCards.add(card(new BoostCardModel(), false));
         listCards.add(card(new BatteryCardModel(), false));
         listCards.add(card(new WallpaperCardModel(), false));
