@@ -93,11 +93,11 @@ public class RetentionRecorder {
                 for (int i = 0; i < days.length; ++i) {
                     days[i] = Record.getInstallTimeInMillis(record) + TimeUnit.DAYS.toMillis(i);
                 }
-                // This takes the first mark at or before lastCheck + 20 h and moves lastCheck to
+                // This takes the last mark at or before lastCheck + 20 h and moves lastCheck to
                 // the following mark; reaching the final mark removes the record instead. Example:
                 // install at T with lastCheck at T gives T + 20 h >= days[0], so lastCheck becomes
-                // T + 1 day.
-                for (int i = 0; i < days.length; ++i) {
+                // T + 1 day, and the next check moves it to T + 2 days.
+                for (int i = days.length - 1; i >= 0; --i) {
                     if (lastCheckTime + TimeUnit.HOURS.toMillis(20) >= days[i]) {
                         if (++i < days.length) {
                             if (i == days.length - 1) {
@@ -125,7 +125,7 @@ public class RetentionRecorder {
         params.putString("name_s", "Retention");
         params.putString("text_s", retention ? "留存" : "卸载");
         params.putString("from_source_s", packageName);
-        params.putInt("duration_l", (int) (when - installedWhen));
+        params.putLong("duration_l", when - installedWhen);
         EventTracker.track(67240565, params, true);
     }
 
