@@ -155,10 +155,10 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         rowCards.add(card(new DownloadCardModel(), true));
         rowCards.add(card(new DupCardModel(), true));
         listCards.clear();
-        listCards.add(card(new BannerCardModel(), false));
         listCards.add(card(new BoostCardModel(), false));
         listCards.add(card(new BatteryCardModel(), false));
         listCards.add(card(new WallpaperCardModel(), false));
+        listCards.add(card(new BannerCardModel(), false));
         listCards.add(card(new BottomStatsModel(), false));
         rowAdapter.notifyDataSetChanged();
         listAdapter.notifyDataSetChanged();
