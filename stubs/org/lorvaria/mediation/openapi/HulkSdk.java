@@ -21,10 +21,6 @@ public class HulkSdk {
     public static void onConfigUpdated(String fileName) {
     }
 
-    public static HulkOptions getHulkConfiguration() {
-        return options;
-    }
-
     // The Kuaishou adapter's app id: no ad network is loaded, so there is none.
     public static String getKsAppId() {
         return "";

@@ -312,7 +312,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
             .add(
                 KsVideoSourceData.Builder()
                     .setAppId(HulkSdk.getKsAppId())
-                    .setAppName(HulkSdk.getHulkConfiguration().appName)
+                    .setAppName(HulkSdk.getConfig().appName)
                     .setEnabled(true)
                     .build()
             )

@@ -2,6 +2,7 @@ package com.miletix.filesgo.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +64,12 @@ public class FeedNewsActivityTest {
         ViewGroup root = feed.findViewById(R.id.cl_root);
         assertNotNull("collapsed: the reward ring is up", root.findViewById(R.id.acl_reward));
         assertEquals(0, coins.balance());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TextView reward = root.findViewById(R.id.tv_reward);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> "+ 15".contentEquals(reward.getText()));
         assertEquals(15, coins.balance());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("no task left: the reward view shrinks away", root.findViewById(R.id.acl_reward));
 
         feed.findViewById(R.id.v_feed_search_bg).performClick();
         Intent search = shadowOf(feed).getNextStartedActivity();
