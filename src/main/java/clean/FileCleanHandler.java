@@ -3,6 +3,7 @@ package clean;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.ads.sdk.StorageStats;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.task.TaskControl;
 import com.miletix.filesgo.ui.result.ResultCommonTransitionActivity;
@@ -25,7 +26,9 @@ public class FileCleanHandler extends CleanHandler {
         ScanItem scanItem = item instanceof DeepItem ? ((DeepItem) item).scanItem : null;
         List<ImageItem> files = scanItem != null ? new ArrayList<>(scanItem.items) : new ArrayList<>();
         int count = scanItem != null ? scanItem.count : 0;
+        long start = System.currentTimeMillis();
         long freed = FileCleaner.deleteFiles(activity, files);
+        StorageStats.add(freed, System.currentTimeMillis() - start);
         ScanManager.getInstance().removeItems(flatten(files));
         FileCleaner.notifyCleaned(activity);
         TaskControl.getInstance().reportClean(count);

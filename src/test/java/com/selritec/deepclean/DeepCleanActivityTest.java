@@ -19,6 +19,7 @@ import com.ads.sdk.PrivacyAgreement;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.ui.cleaner.image.ImageSimpleCleanActivity;
 import com.miletix.filesgo.ui.main.fragment.home.HomeStatus;
+import com.ads.sdk.StorageStats;
 import com.miletix.filesgo.ui.result.ResultCommonTransitionActivity;
 import com.scanengine.clean.files.rubbish.cache.scanner.ScanManager;
 
@@ -65,6 +66,7 @@ public class DeepCleanActivityTest {
         assertEquals(18, transition.requestCode);
         assertFalse(doc.exists());
         assertTrue(photo.exists() && video.exists());
+        assertEquals("the home footer's total", 2000, StorageStats.getTotalSize());
         shadowOf(screen).receiveResult(transition.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("header", "Images 3.4 KB", "Videos 8.8 KB 建议清理", "Downloads 1000 B", "", "Apps not used lately 0 B"), rows(screen));
