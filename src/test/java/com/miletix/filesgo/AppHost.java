@@ -60,6 +60,7 @@ public class AppHost {
         if (Boolean.getBoolean("agreed")) {
             com.ads.sdk.PrivacyAgreement.accept(app);
             com.tbu.lib.launchbox.LaunchBox.reload(app);
+            shadowOf(Looper.getMainLooper()).idle(); // the start-up modules run, as they do before a user reaches a screen
         }
         for (long end = System.currentTimeMillis() + Long.getLong("wait", 0) * 1000; System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
