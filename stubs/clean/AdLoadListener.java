@@ -2,6 +2,7 @@
 // The app's code holds two versions of it: the obfuscated base ad (d) and HulkNativeAd; each overrides its own.
 package clean;
 
+import org.lorvaria.mediation.core.base.BaseAd;
 import org.lorvaria.mediation.core.base.d;
 import org.lorvaria.mediation.openapi.HulkNativeAd;
 
@@ -10,6 +11,9 @@ public interface AdLoadListener {
     }
 
     default void onAdLoaded(HulkNativeAd ad, boolean fromCache) {
+    }
+
+    default void onAdLoaded(BaseAd ad, boolean fromCache) {
     }
 
     void onAdFail(AdError error, AdRequestInfo info);

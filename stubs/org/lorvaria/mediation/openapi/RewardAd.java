@@ -3,8 +3,12 @@ package org.lorvaria.mediation.openapi;
 
 import com.ads.sdk.RewardAdListener;
 
+import clean.AdInteractionListener;
+
 public class RewardAd {
     private RewardAdListener listener;
+    private AdInteractionListener adListener;
+    private boolean destroyed;
 
     public boolean isReady() {
         return false;
@@ -16,5 +20,21 @@ public class RewardAd {
 
     /** Nothing to show: no video was loaded. */
     public void show() {
+    }
+
+    public void show(String source) {
+        show();
+    }
+
+    public boolean isExpired() {
+        return !isReady();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public void setAdListener(AdInteractionListener adListener) {
+        this.adListener = adListener;
     }
 }

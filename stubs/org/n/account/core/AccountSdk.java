@@ -4,6 +4,8 @@ package org.n.account.core;
 import android.content.Context;
 import android.os.Bundle;
 
+import org.n.account.core.model.Account;
+
 public final class AccountSdk {
 
     /** Base type of the host's account configuration. */
@@ -39,6 +41,19 @@ public final class AccountSdk {
         eventReporter = builder.eventReporter;
         enabled = builder.enabled;
         logger = builder.logger;
+    }
+
+    public static AccountSdk getInstance() {
+        return instance;
+    }
+
+    public String getAppId() {
+        return context.getPackageName();
+    }
+
+    /** The signed-in account; sign-in is not rebuilt, so there is none. */
+    public Account getAccount() {
+        return null;
     }
 
     public static Builder with(Context context) {

@@ -65,7 +65,7 @@ import clean.Analytics;
 
 import com.baselib.ui.activity.BaseActivity;
 import com.baselib.utils.DeviceUtils;
-import com.baselib.utils.NetworkUtils;
+import org.interlaken.common.net.NetworkUtils;
 import com.baselib.utils.ToastUtils;
 import com.miletix.filesgo.R;
 import com.miletix.filesgo.ui.main.fragment.helper.AdSlotInfo;
@@ -118,7 +118,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ActivityLauncher.start(context, intent);
+        ActivityLauncher.startActivity(context, intent);
     }
 
     public static boolean canDrawLottery(Context context) {
@@ -222,10 +222,10 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("product_id", "YOUR_PRODUCT_ID");
-                    jsonObject.put("channel_id", AppContext.getChannelId());
+                    jsonObject.put("channel_id", AppContext.channel());
                     jsonObject.put("client_id", AppContext.getClientId());
                     jsonObject.put("supa_no", supaNo);
-                    jsonObject.put("version_code", AppContext.getVersionCode());
+                    jsonObject.put("version_code", AppContext.versionCode());
                 } catch (Throwable ignore) {
                 }
                 return jsonObject.toString();
@@ -240,8 +240,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                     String param = buildSignedParam();
                     jsonObject.put("p", param);
                     jsonObject.put("m", MoneyParamProvider.getInstance().getParam());
-                    jsonObject.put("vn", AppContext.getVersionName());
-                    jsonObject.put("vc", AppContext.getVersionCode());
+                    jsonObject.put("vn", AppContext.versionName());
+                    jsonObject.put("vc", AppContext.versionCode());
                 } catch (Throwable ignore) {
                 }
                 return jsonObject.toString();
@@ -260,7 +260,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                         int color = LotteryActivity.this.getResources().getColor(R.color.translucent);
                         setStatusBarColor(color);
                         statusBarView.setBackgroundColor(color);
-                        setStatusBarMode(false);
+                        setLightStatusBar(false);
                     } else {
                         int parseColor = LotteryActivity.this.getResources().getColor(R.color.translucent);
                         try {
@@ -327,7 +327,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             @JavascriptInterface
             public void goQuiz() {
                 Intent intent = new Intent(LotteryActivity.this, QuizActivity.class);
-                ActivityLauncher.start(LotteryActivity.this, intent);
+                ActivityLauncher.startActivity(LotteryActivity.this, intent);
                 finish();
             }
 
@@ -348,7 +348,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (loadingAnimator != null) loadingAnimator.cancel();
-                if (!NetworkUtils.isConnected(AppContext.getApplication())) {
+                if (!NetworkUtils.isConnected(AppContext.getApplicationContext())) {
                     if(loadingAnimator != null && loadingAnimator.isRunning()){
                         loadingAnimator.cancel();
                     }
@@ -398,8 +398,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
 
     private void recordDraw(int remainCount) {
-        PrefStore.setInt(getApplicationContext(), "lot_rem_c", remainCount);
-        PrefStore.setLong(getApplicationContext(), "lot_last_t", System.currentTimeMillis());
+        PrefStore.putInt(getApplicationContext(), "lot_rem_c", remainCount);
+        PrefStore.putLong(getApplicationContext(), "lot_last_t", System.currentTimeMillis());
         if (remainCount == 0) {
             TaskManager.getInstance().onLotteryUsedUp();
         }
@@ -564,7 +564,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onSuccess(CoinResult result) {
                     int rewardCount = result.getCoin();
-                    ToastUtils.show("获得" + rewardCount + "金币", Toast.LENGTH_SHORT);
+                    ToastUtils.show(getApplicationContext(), "获得" + rewardCount + "金币", Toast.LENGTH_SHORT);
                     if (adDismissed) {
                         showCoinToast(rewardCount);
                     } else {
@@ -580,12 +580,12 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onFailure(int i, String s) {
                     if (adDismissed) {
-                        ToastUtils.show("请求金币失败", Toast.LENGTH_SHORT);
+                        ToastUtils.show(getApplicationContext(), "请求金币失败", Toast.LENGTH_SHORT);
                     } else {
                         pendingAction = new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show("请求金币失败", Toast.LENGTH_SHORT);
+                                ToastUtils.show(getApplicationContext(), "请求金币失败", Toast.LENGTH_SHORT);
                             }
                         };
                     }
@@ -613,7 +613,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     private void loadNativeAd() {
         NativeAdLoader holder = LotteryRewardDialog.getNativeAdLoader(getApplicationContext());
         if (holder != null) {
-            holder.setAdListener(new AdLoadListener() {
+            holder.setAdLoadListener(new AdLoadListener() {
                 @Override
                 public void onRealRequest(AdRequestInfo adRequestInfo) {
 
@@ -712,6 +712,9 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             case R.id.iv_close:
                 finish();
                 break;
+            case R.id.no_net_retry:
+                webView.reload();
+                break;
             default:
                 break;
         }
@@ -732,7 +735,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(LotteryActivity.this, QuizActivity.class);
-                ActivityLauncher.start(LotteryActivity.this, intent);
+                ActivityLauncher.startActivity(LotteryActivity.this, intent);
                 finish();
                 Analytics.logAction("BigTurntable_return_Window_Jump_idiom", "Big_Turntable");
             }
@@ -772,7 +775,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
     private String buildSignedParam() {
         String param = getBaseParam();
         String orderNo = String.valueOf(System.currentTimeMillis());
-        String androidId = DeviceUtils.getAndroidId(AppContext.getApplication());
+        String androidId = DeviceUtils.getAndroidId(AppContext.getApplicationContext());
         param += "&token=" + orderNo + "&aid=" + androidId;
         param = CryptoUtils.encode(CryptoUtils.encrypt(param, KeyProvider.getKey()));
         try {
@@ -785,7 +788,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 
     private String getBaseParam() {
         if (TextUtils.isEmpty(cachedParam)) {
-            cachedParam = ParamBuilder.getInstance().build(AppContext.getContext(), AppContext.getClientId(), AppContext.getChannelId(), "");
+            cachedParam = ParamBuilder.getInstance().build(AppContext.getContext(), AppContext.getClientId(), AppContext.channel(), "");
         }
         return cachedParam;
     }
