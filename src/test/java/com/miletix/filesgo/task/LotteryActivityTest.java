@@ -28,6 +28,7 @@ import java.lang.reflect.Method;
 import clean.AppContext;
 import clean.LotteryRewardDialog;
 import clean.LuckyMissDialog;
+import clean.PrefStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActivityTest {
@@ -46,7 +47,7 @@ public class LotteryActivityTest {
     }
 
     @Test
-    public void wheelPageBridgeDialogsQuitToQuizAndDailyLimit() throws Exception {
+    public void wheelPageBridgeDialogsQuitToQuizAndTheDailyLimit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PrivacyAgreement.accept(app);
         assertTrue(LotteryActivity.canDrawLottery(app));
@@ -82,5 +83,7 @@ public class LotteryActivityTest {
         LotteryActivity spent = Robolectric.buildActivity(LotteryActivity.class).setup().get();
         assertTrue(spent.isFinishing());
         assertEquals("次数用完了，明天再来吧", ShadowToast.getTextOfLatestToast());
+        PrefStore.putLong(app, "lot_last_t", System.currentTimeMillis() - 24 * 3600 * 1000L);
+        assertTrue(LotteryActivity.canDrawLottery(app));
     }
 }
