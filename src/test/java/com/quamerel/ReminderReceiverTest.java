@@ -37,7 +37,7 @@ public class ReminderReceiverTest {
             assertEquals("a reminder earlier in the day is dropped", 0, shadowOf(manager).size());
         }
 
-        send(new Intent(app.getPackageName() + ".app_reminder").putExtra("a_r_a_t", System.currentTimeMillis() + 60000));
+        send(new Intent(app.getPackageName() + ".app_reminder").putExtra("a_r_a_t", System.currentTimeMillis()));
         Notification shown = shadowOf(manager).getNotification(ReminderHandler.NOTIFICATION_ID);
         assertNotNull(shown);
         assertNull(shadowOf(app).getNextStartedActivity());
