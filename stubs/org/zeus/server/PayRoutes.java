@@ -37,8 +37,8 @@ public class PayRoutes {
         server.route("v1/has/", (path, body) -> hasRight(path.substring("v1/has/".length()), body));
     }
 
-    /** Offers one goods under an equity (e.g. "1050", remove ads) in the goods list. */
-    public synchronized void putGoods(String equityId, String goodsId, String goodsName, String price, int days) {
+    /** Offers one goods under an equity (e.g. "1050", remove ads) in the goods list, at price or goldPrice coins. */
+    public synchronized void putGoods(String equityId, String goodsId, String goodsName, String price, int goldPrice, int days) {
         JsonObject equity = null;
         for (int i = 0; i < equities.size(); i++) {
             if (equityId.equals(equities.get(i).getAsJsonObject().get("equityId").getAsString())) {
@@ -59,6 +59,7 @@ public class PayRoutes {
         goods.addProperty("price", price);
         goods.addProperty("oriPrice", price);
         goods.addProperty("disPrice", price);
+        goods.addProperty("goldPrice", goldPrice);
         goods.addProperty("days", days);
         equity.getAsJsonArray("goods").add(goods);
     }
@@ -193,15 +194,18 @@ public class PayRoutes {
     }
 
     /**
-     * Runs the pay server stand-in on its own: args are goods as equityId:goodsId:price (e.g. 1050:2152:39).
+     * Runs the pay server stand-in with the exchange route on its own: args are goods as
+     * equityId:goodsId:price:goldPrice (e.g. 1050:2152:39:3900 1060:17:6:500).
      * Prints the base URL to pass as -Dfilesgo.pay_base_url; stop it with Ctrl-C.
      */
     public static void main(String[] args) throws Exception {
         MakerServer server = new MakerServer();
         PayRoutes routes = new PayRoutes(server);
+        ExchangeRoutes exchange = new ExchangeRoutes(server);
         for (String arg : args) {
             String[] goods = arg.split(":");
-            routes.putGoods(goods[0], goods[1], "goods " + goods[1], goods[2], 365);
+            routes.putGoods(goods[0], goods[1], "goods " + goods[1], goods[2], Integer.parseInt(goods[3]), 365);
+            exchange.addGoods(Integer.parseInt(goods[1]), Integer.parseInt(goods[3]), "goods " + goods[1]);
         }
         System.out.println(server.baseUrl());
     }

@@ -43,7 +43,7 @@ public class VipExchangeTest {
         PayRoutes pay = new PayRoutes(server);
         ExchangeRoutes exchange = new ExchangeRoutes(server);
         System.setProperty("filesgo.pay_base_url", server.baseUrl());
-        pay.putGoods("1060", "17", "VIP 7 days", "6.00", 7);
+        pay.putGoods("1060", "17", "VIP 7 days", "6.00", 500, 7);
         exchange.addGoods(17, 500, "7 days without ads");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -51,7 +51,7 @@ public class VipExchangeTest {
         main.findViewById(R.id.ares_vip_exchange).performClick();
         Dialog refused = awaitDialog(null);
         assertTrue(refused instanceof ExchangeRewardDialog);
-        assertEquals("Not enough coins: it costs ", ((TextView) refused.findViewById(R.id.tv_tips)).getText().toString());
+        assertEquals("Not enough coins: it costs 500", ((TextView) refused.findViewById(R.id.tv_tips)).getText().toString());
         refused.findViewById(R.id.tv_button).performClick();
 
         String[] user = new String[1];

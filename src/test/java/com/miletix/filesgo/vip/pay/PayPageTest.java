@@ -35,7 +35,7 @@ public class PayPageTest {
         PrivacyAgreement.accept(app);
         MakerServer server = new MakerServer();
         PayRoutes pay = new PayRoutes(server);
-        pay.putGoods("1050", "2152", "remove ads, one year", "12.5", 365);
+        pay.putGoods("1050", "2152", "remove ads, one year", "12.5", 1250, 365);
         System.setProperty("filesgo.pay_base_url", server.baseUrl());
         try {
             UserPayHostActivity.launch(app, "wechat");

@@ -39,7 +39,7 @@ public class PrepayOrderTest {
         PrivacyAgreement.accept(app);
         MakerServer server = new MakerServer();
         PayRoutes pay = new PayRoutes(server);
-        pay.putGoods("1050", "2152", "remove ads, one year", "39", 365);
+        pay.putGoods("1050", "2152", "remove ads, one year", "39", 3900, 365);
         System.setProperty("filesgo.pay_base_url", server.baseUrl());
         try {
             UserPayHostActivity page = Robolectric.buildActivity(UserPayHostActivity.class).setup().get();
