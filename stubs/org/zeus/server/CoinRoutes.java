@@ -45,10 +45,6 @@ public class CoinRoutes {
         return requests;
     }
 
-    public synchronized boolean isDone(int id) {
-        return done.contains(id);
-    }
-
     private synchronized String answer(String path, String body) {
         try {
             JSONObject request = new JSONObject(body.isEmpty() ? "{}" : body);
@@ -57,7 +53,9 @@ public class CoinRoutes {
                 case "task/list":
                     JSONArray list = new JSONArray();
                     for (JSONObject task : tasks.values()) {
-                        list.put(new JSONObject(task.toString()).put("done", done.contains(task.getInt("id"))));
+                        if (!done.contains(task.getInt("id"))) {
+                            list.put(task);
+                        }
                     }
                     return new JSONObject().put("code", 0).put("tasks", list).toString();
                 case "task/done":
@@ -70,6 +68,9 @@ public class CoinRoutes {
                     requests++;
                     if (!tasks.containsKey(id)) {
                         return error(404, "no such task");
+                    }
+                    if (done.contains(id)) {
+                        return error(409, "task already done");
                     }
                     int coin = coins.get(id);
                     balance += coin;
