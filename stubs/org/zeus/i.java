@@ -82,6 +82,7 @@ public class i<T> {
 
             @Override
             public void onResponse(Call call, Response response) {
+                final int code = response.code();
                 final ParseResult<T> result;
                 try {
                     if (!response.isSuccessful()) {
@@ -97,7 +98,7 @@ public class i<T> {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(new k<>(result == null ? null : result.data));
+                        callback.a(new k<>(code, result == null ? null : result.data));
                     }
                 });
             }

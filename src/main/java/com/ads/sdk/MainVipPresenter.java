@@ -97,7 +97,7 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
                 }
                 // A missing response, a non-200 code, or a null or empty list all end the flow
                 // with a server-error toast.
-                if (response == null || response.c == null || response.c.isEmpty()) {
+                if (response == null || response.code != 200 || response.c == null || response.c.isEmpty()) {
                     Handler handler = MainVipPresenter.this.mainHandler;
                     Activity activity2 = activity;
                     handler.post(() -> showServerError(activity2));
