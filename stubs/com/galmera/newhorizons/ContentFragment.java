@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import clean.FeedItemClickListener;
 
 public class ContentFragment extends Fragment {
-    private String mode;
     private SourceDataSet sources;
     private TabConfiguration tabs;
     private boolean autoRefresh;
@@ -24,7 +23,6 @@ public class ContentFragment extends Fragment {
     private TextView list;
 
     public static void configure(ContentFragment fragment, String mode, SourceDataSet sources, TabConfiguration tabs) {
-        fragment.mode = mode;
         fragment.sources = sources;
         fragment.tabs = tabs;
     }
@@ -35,10 +33,6 @@ public class ContentFragment extends Fragment {
 
     public void setOnItemClickListener(FeedItemClickListener listener) {
         this.listener = listener;
-    }
-
-    public String getMode() {
-        return mode;
     }
 
     @Override

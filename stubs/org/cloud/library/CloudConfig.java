@@ -1,4 +1,4 @@
-// Stand-in for the maker's cloud-config library (org.cloud.library, not served): keeps the registered names, server config and listeners; a download is handed in through deliverFile/deliverConfig (no server is contacted).
+// Stand-in for the maker's cloud-config library (org.cloud.library, not served): keeps the registered names, server config and listeners; a download is handed in through deliverFile (no server is contacted).
 package org.cloud.library;
 
 import android.content.Context;
@@ -17,8 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The real service downloads the registered files and config values from the server and stores
- * them in the app's files dir. Here deliverFile/deliverConfig take the place of that download:
- * they store what was "downloaded" and notify the listeners registered for that name or key
+ * them in the app's files dir. Here deliverFile takes the place of a file's download:
+ * it stores what was "downloaded" and notifies the listeners registered for that name
  * (a listener registered with no names hears about every one).
  */
 public final class CloudConfig {
@@ -93,15 +93,6 @@ public final class CloudConfig {
         for (Registration<FileUpdateListener> r : fileListeners) {
             if (r.wants(fileName)) {
                 r.listener.onFileUpdated(fileName);
-            }
-        }
-    }
-
-    /** Hands a downloaded config value to the listeners registered for its key. */
-    public static void deliverConfig(String key, String value) {
-        for (Registration<ConfigListener> r : configListeners) {
-            if (r.wants(key)) {
-                r.listener.onConfigUpdated(key, value);
             }
         }
     }

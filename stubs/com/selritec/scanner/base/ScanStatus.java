@@ -14,12 +14,4 @@ public final class ScanStatus {
     public static boolean isCleaning() {
         return cleaning;
     }
-
-    public static void setScanning(boolean value) {
-        scanning = value;
-    }
-
-    public static void setCleaning(boolean value) {
-        cleaning = value;
-    }
 }
