@@ -13,19 +13,29 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** POST /upload (image bytes) gives {"code":0,"url":...}; POST /feedback (a form) is kept and gives {"code":0}. Empty posts give code 1. */
+/** POST /upload (image bytes) keeps them and gives {"code":0,"url":...}, where GET serves them; POST /feedback (a form) is kept and gives {"code":0}. Empty posts give code 1. */
 public class FeedbackServer {
     private final HttpServer server;
     private final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
-    private int uploads;
+    private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
     public FeedbackServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/upload", exchange -> {
             byte[] image = exchange.getRequestBody().readAllBytes();
-            answer(exchange, image.length == 0 ? "{\"code\":1}" : "{\"code\":0,\"url\":\"" + baseUrl() + "images/" + (++uploads) + ".jpg\"}");
+            String path = "images/" + (images.size() + 1) + ".jpg";
+            if (image.length > 0) images.put("/" + path, image);
+            answer(exchange, image.length == 0 ? "{\"code\":1}" : "{\"code\":0,\"url\":\"" + baseUrl() + path + "\"}");
+        });
+        server.createContext("/images/", exchange -> {
+            byte[] image = images.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (image != null) out.write(image);
+            }
         });
         server.createContext("/feedback", exchange -> {
             Map<String, String> form = new HashMap<>();
