@@ -63,7 +63,8 @@ public class NotificationBoostActivity extends BaseActivity {
         return new ArrayList<>(packages);
     }
 
-    private static int stopBackgroundApps(Context context) {
+    /** Stops the background apps of listBoostPackages (the memory boost and the CPU cooler); gives how many. */
+    public static int stopBackgroundApps(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<String> packages = listBoostPackages(context);
         for (String pkg : packages) am.killBackgroundProcesses(pkg);
