@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The home scan finds the files on the shared storage and shows what can be cleaned. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +28,11 @@ public class HomeScanTest {
     @Test
     public void homeScanFillsStateFromSharedStorage() throws Exception {
         File root = Environment.getExternalStorageDirectory();
+        // as on a device, the Download folder is in the shared storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
         write(new File(root, "Documents/report.pdf"), 3000);
         write(new File(root, "DCIM/photo.jpg"), 5192);
+        write(new File(root, "Download/notes.pdf"), 1024);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView status = main.findViewById(R.id.home_scan_text);
@@ -39,8 +43,8 @@ public class HomeScanTest {
 
         assertEquals(3000, HomeScanState.docResult.size);
         assertEquals(5192, HomeScanState.imageResult.size);
-        assertEquals(8192, HomeStatus.cleanableSize);
-        assertEquals("8.0 KB can be cleaned", status.getText().toString());
+        assertEquals(9216, HomeStatus.cleanableSize);
+        assertEquals("9.0 KB can be cleaned", status.getText().toString());
     }
 
     private static void write(File file, int size) throws Exception {

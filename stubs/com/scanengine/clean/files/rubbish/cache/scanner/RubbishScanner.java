@@ -109,7 +109,7 @@ public final class RubbishScanner {
         return g;
     }
 
-    /** The files under dir with one of the extensions (all files for null); hidden folders, Android/ and the WeChat and QQ folders are left out. */
+    /** The files under dir with one of the extensions (all files for null); hidden folders, Android/, the Download folder (its own category) and the WeChat and QQ folders are left out. */
     private static void walk(File dir, String[] extensions, int category, List<ImageItem> out) {
         File[] files = dir.listFiles();
         if (files == null) {
@@ -118,7 +118,8 @@ public final class RubbishScanner {
         for (File f : files) {
             String name = f.getName();
             if (f.isDirectory()) {
-                if (!name.startsWith(".") && !name.equals("Android") && !name.equalsIgnoreCase("tencent")) {
+                if (!name.startsWith(".") && !name.equals("Android") && !name.equalsIgnoreCase("tencent")
+                        && !f.equals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS))) {
                     walk(f, extensions, category, out);
                 }
             } else if (extensions == null || matches(name, extensions)) {
