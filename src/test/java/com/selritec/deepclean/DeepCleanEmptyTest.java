@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.os.Process;
 import android.view.View;
 
 import com.ads.sdk.PrivacyAgreement;
@@ -25,7 +26,7 @@ public class DeepCleanEmptyTest {
     @Test
     public void withUsageAccessAndNothingToCleanItShowsAllCleanAndOffersTheBoost() {
         PrivacyAgreement.accept(app);
-        shadowOf(app).grantPermissions(AppOpsManager.OPSTR_GET_USAGE_STATS);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         DeepCleanActivity screen = Robolectric.buildActivity(DeepCleanActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.deep_empty).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.deep_rl).getVisibility());

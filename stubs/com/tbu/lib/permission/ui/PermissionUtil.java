@@ -1,8 +1,10 @@
 // Stand-in for the maker's permission library's PermissionUtil (com.tbu.lib.permission.ui, not served): checks a permission and answers a request at once.
 package com.tbu.lib.permission.ui;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import com.tbu.lib.permission.PermissionCallback;
 
@@ -11,7 +13,12 @@ public final class PermissionUtil {
     private PermissionUtil() {
     }
 
+    /** App-op names (android:...) are asked of AppOpsManager: checkSelfPermission never grants them. */
     public static boolean hasPermission(Context context, String permission) {
+        if (permission.startsWith("android:")) {
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            return appOps.checkOpNoThrow(permission, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+        }
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
