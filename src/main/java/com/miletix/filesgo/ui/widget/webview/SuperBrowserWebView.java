@@ -376,9 +376,6 @@ public class SuperBrowserWebView extends CustomWebView {
             SuperBrowserWebView.this.showNetworkError(false);
          }
          SuperBrowserWebView.this.injectOptimizeScript(view, url);
-         if (SuperBrowserWebView.this.videoListener != null) {
-            SuperBrowserWebView.this.videoListener.onPageFinished(SuperBrowserWebView.this);
-         }
          SuperBrowserWebView.this.setLoadingFromCache(false);
          if (SuperBrowserWebView.this.progressListener != null) {
             SuperBrowserWebView.this.progressListener.onProgress(0);

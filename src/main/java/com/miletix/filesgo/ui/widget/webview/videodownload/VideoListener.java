@@ -18,8 +18,9 @@ import java.util.List;
 /**
  * Finds the videos and audio of the page: the media files it requests, and the sources its
  * video/audio tags name (asked with a script that answers "ASuperVideo://" + a JSON list on the
- * console). The first find on a page shows FindVideoTipView; its tap opens the select dialog. An
- * item marked {"download": true} (the script marks a tag's inline data: file so) is downloaded at once.
+ * console). The first find on a page shows FindVideoTipView; its tap asks the page for its tags and
+ * opens the select dialog with what was found. An item marked {"download": true} (the script marks a
+ * tag's inline data: file so) is downloaded when it comes in.
  */
 public class VideoListener {
     static final String SCRIPT = "javascript:(function(){var l=[];var m=document.querySelectorAll('video,audio,source');"
@@ -42,11 +43,6 @@ public class VideoListener {
     public void parsePage(SuperBrowserWebView webView, String url) {
         parseRequested = true;
         callbacks.showLoadingDialog(true);
-        webView.loadUrl(SCRIPT);
-    }
-
-    /** A loaded page is asked for its sources too: its inline files are saved, its linked ones offered. */
-    public void onPageFinished(SuperBrowserWebView webView) {
         webView.loadUrl(SCRIPT);
     }
 
@@ -131,7 +127,7 @@ public class VideoListener {
 
             @Override
             public void onConfirm() {
-                callbacks.showVideoSelectDialog(new ArrayList<>(videos), false);
+                callbacks.requestParse();
             }
         });
         ViewGroup decor = (ViewGroup) ((Activity) webView.getContext()).getWindow().getDecorView();
