@@ -245,41 +245,6 @@ public class SecurityReporter {
         getLogger().logEvent(67240565, bundle);
     }
 
-    /** A pay page event: its name, the page's source, pay page type and goods price. */
-    public static void logSubscriptionEvent(String item, String container, String fromSource, String style, String price) {
-        Bundle bundle = new Bundle();
-        putIfPresent(bundle, "name_s", item);
-        putIfPresent(bundle, "container_s", container);
-        putIfPresent(bundle, "from_source_s", fromSource);
-        putIfPresent(bundle, "style_s", style);
-        putIfPresent(bundle, "text_s", price);
-        getLogger().logEvent(67240565, bundle);
-    }
-
-    public static void logEvent(String item, String container, String fromSource) {
-        reportLockerSource(item, container, fromSource);
-    }
-
-    public static void logPageShow(String fromSource, String item, String container, String category, String style, String price, String action) {
-        Bundle bundle = new Bundle();
-        putIfPresent(bundle, "from_source_s", fromSource);
-        putIfPresent(bundle, "name_s", item);
-        putIfPresent(bundle, "container_s", container);
-        putIfPresent(bundle, "category_s", category);
-        putIfPresent(bundle, "style_s", style);
-        putIfPresent(bundle, "text_s", price);
-        putIfPresent(bundle, "action_s", action);
-        getLogger().logEvent(67262581, bundle);
-    }
-
-    public static void logRevenue(String item, String container, String fromSource, String price) {
-        logSubscriptionEvent(item, container, fromSource, null, price);
-    }
-
-    public static void logResultEvent(String item, String container, String fromSource) {
-        reportLockerSource(item, container, fromSource);
-    }
-
     public static void reportTypeEvent(String item, String itemSlot, String itemSlotId, String action) {
         if (PatchProxy.proxy(new Object[]{item, itemSlot, itemSlotId, action}, null, changeQuickRedirect, true, 33974, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;

@@ -236,7 +236,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         }
         super.onDestroy();
         // The exit event is logged on every destroy, not only after back or close.
-        SecurityReporter.logSubscriptionEvent("SubscriptionPageExitButton", null, this.fromSource, getPayTypeName(), this.selectedProduct != null ? this.selectedProduct.getPrice() : null);
+        SecurityReporter.reportTextStyle(this.fromSource, "SubscriptionPageExitButton", null, this.selectedProduct != null ? this.selectedProduct.getPrice() : null, getPayTypeName());
 
         EventBus.getDefault().unregister(this);
         // Listeners are cleared so these dialogs keep no callback into the destroyed activity.
@@ -283,7 +283,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         }
         // super.onBackPressed() is not called. Leaving always goes through exitPage, which may
         // show an interstitial or open a result page first.
-        SecurityReporter.logEvent("IAPTestPurchaseExit", "", "");
+        SecurityReporter.reportLockerSource("IAPTestPurchaseExit", "", "");
         exitPage();
     }
 
@@ -297,7 +297,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         // Only the first product shown after onCreate is reported, so later calls log no further
         // page views.
         if (!pageShown) {
-            SecurityReporter.logPageShow(this.fromSource, "SubscriptionPage", "", "", getPayTypeName(), product != null ? product.getPrice() : null, "");
+            SecurityReporter.reportTextStyle(this.fromSource, "SubscriptionPage", "", product != null ? product.getPrice() : null, getPayTypeName());
         }
         pageShown = true;
     }
@@ -368,7 +368,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         }
         lastClickTime = System.currentTimeMillis();
         // Logged only for accepted clicks, so a double tap is counted once.
-        SecurityReporter.logSubscriptionEvent("SubscriptionPagePurchaseButton", null, this.fromSource, getPayTypeName(), this.selectedProduct != null ? this.selectedProduct.getPrice() : null);
+        SecurityReporter.reportTextStyle(this.fromSource, "SubscriptionPagePurchaseButton", null, this.selectedProduct != null ? this.selectedProduct.getPrice() : null, getPayTypeName());
         return true;
     }
 
@@ -391,7 +391,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
                     if (TextUtils.isEmpty(price)) {
                         price = "unknown price";
                     }
-                    SecurityReporter.logRevenue("IAPTestPurchaseRevenue", "", fromSource, price);
+                    SecurityReporter.reportTextStyle(fromSource, "IAPTestPurchaseRevenue", "", price, null);
 
                     // Only the goods id is sent. The outcome arrives through the payRequest
                     // observer set up in observePayState.
@@ -414,7 +414,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
             // No confirmed payment data: show the error dialog.
             showErrorDialog();
         } else {
-            SecurityReporter.logResultEvent("IAPTestPurchaseSuccess", null, null);
+            SecurityReporter.reportLockerSource("IAPTestPurchaseSuccess", null, null);
 
             showSuccessDialog();
         }
@@ -477,7 +477,7 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
         }
 
         // Logged on every success event, including when the dialog is reused.
-        SecurityReporter.logSubscriptionEvent("SubscriptionPagePurchaseSuccess", null, this.fromSource, getPayTypeName(), this.selectedProduct != null ? this.selectedProduct.getPrice() : null);
+        SecurityReporter.reportTextStyle(this.fromSource, "SubscriptionPagePurchaseSuccess", null, this.selectedProduct != null ? this.selectedProduct.getPrice() : null, getPayTypeName());
 
         // Show dialog.
         DialogUtils.show((Dialog) successDialog);
