@@ -11,18 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.miletix.filesgo.utils.DialogUtils;
+
 /** Shows and dismisses dialogs and toasts, and small view measures. */
 public class DialogUtil {
     public static void show(Dialog dialog) {
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
-        }
+        DialogUtils.show(dialog);
     }
 
     public static void dismiss(Dialog dialog) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        DialogUtils.dismiss(dialog);
     }
 
     public static void showToast(Context context, CharSequence text) {

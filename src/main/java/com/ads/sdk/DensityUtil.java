@@ -2,8 +2,10 @@ package com.ads.sdk;
 
 import android.content.Context;
 
+import clean.DialogUtil;
+
 public class DensityUtil {
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DialogUtil.dp2px(context, dp);
     }
 }

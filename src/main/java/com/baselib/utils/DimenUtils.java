@@ -2,8 +2,10 @@ package com.baselib.utils;
 
 import android.content.Context;
 
+import clean.DialogUtil;
+
 public class DimenUtils {
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DialogUtil.dp2px(context, dp);
     }
 }

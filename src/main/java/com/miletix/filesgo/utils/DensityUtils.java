@@ -2,13 +2,14 @@ package com.miletix.filesgo.utils;
 
 import android.content.Context;
 
+import clean.DialogUtil;
+
 public class DensityUtils {
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DialogUtil.dp2px(context, dp);
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return DialogUtil.getStatusBarHeight(context);
     }
 }
