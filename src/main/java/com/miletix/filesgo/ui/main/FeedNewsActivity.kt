@@ -89,10 +89,10 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 // Fades the reward amount out, both here and on the shared layout, 3 s after its
-                // show animation ends.
+                // show animation ends. Nothing to fade once the last reward's view was removed.
                 1001 -> {
                     if (findViewById<ConstraintLayout>(R.id.cl_root) == null) return
-                    val reward = findViewById<ConstraintLayout>(R.id.cl_root).findViewById<View>(R.id.tv_reward)
+                    val reward = findViewById<ConstraintLayout>(R.id.cl_root).findViewById<View>(R.id.tv_reward) ?: return
                     if (reward.alpha != 0f) reward.alpha = 0f
                     if (ActivityLifeCycle.mRewardLayout != null) {
                         val r = ActivityLifeCycle.mRewardLayout.findViewById<View>(R.id.tv_reward)

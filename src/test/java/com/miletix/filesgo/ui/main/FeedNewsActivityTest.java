@@ -70,6 +70,8 @@ public class FeedNewsActivityTest {
         assertEquals(15, coins.balance());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull("no task left: the reward view shrinks away", root.findViewById(R.id.acl_reward));
+        // past the text fade, 3 s after the last reward's show animation
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         feed.findViewById(R.id.v_feed_search_bg).performClick();
         Intent search = shadowOf(feed).getNextStartedActivity();
