@@ -32,6 +32,7 @@ import com.scanengine.clean.files.rubbish.cache.scanner.RubbishScanner.ScanItem;
 import com.baselib.utils.ThreadPool;
 import com.batterysave.activity.SavePowerActivity;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.task.QuizActivity;
 import com.prisanex.VideoWallpaper;
 import com.selritec.deepclean.DeepCleanActivity;
 import com.miletix.filesgo.ui.boost.NotificationBoostActivity;
@@ -71,6 +72,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         cleanBall = view.findViewById(R.id.home_clean_ball);
         scanText = view.findViewById(R.id.home_scan_text);
         cleanBall.setOnClickListener(v -> onCleanBallClick());
+        view.findViewById(R.id.home_idiom_entry).setOnClickListener(v -> startActivity(new Intent(getContext(), QuizActivity.class)));
         RecyclerView row = view.findViewById(R.id.home_card_row);
         row.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rowAdapter = new CardAdapter(getContext(), rowCards, new DefaultItemBinder());
