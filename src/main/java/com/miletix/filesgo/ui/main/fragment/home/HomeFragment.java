@@ -60,6 +60,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
     private CardAdapter listAdapter;
     private CleanBallView cleanBall;
     private TextView scanText;
+    private boolean scanEnded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,7 +82,6 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         listAdapter = new CardAdapter(getContext(), listCards, new DefaultItemBinder());
         list.setAdapter(listAdapter);
-        refreshCards();
         startHomeScan();
     }
 
@@ -108,8 +108,19 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         if (getContext() == null) {
             return;
         }
+        scanEnded = true;
         cleanBall.setProgressMode(HomeStatus.cleanableSize > 0);
         scanText.setText(getString(R.string.home_scan_cleanable, SizeFormatter.format(HomeStatus.cleanableSize, "")));
+    }
+
+    /** The home shows (again, e.g. back from a clean): the cards, the footer's totals and the ended scan's size follow. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshCards();
+        if (scanEnded) {
+            showScanEnd();
+        }
     }
 
     @Override
