@@ -32,6 +32,7 @@ import com.scanengine.clean.files.rubbish.cache.scanner.RubbishScanner.ScanItem;
 import com.baselib.utils.ThreadPool;
 import com.batterysave.activity.SavePowerActivity;
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.task.QuizActivity;
 import com.prisanex.VideoWallpaper;
 import com.selritec.deepclean.DeepCleanActivity;
 import com.miletix.filesgo.ui.boost.NotificationBoostActivity;
@@ -59,6 +60,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
     private CardAdapter listAdapter;
     private CleanBallView cleanBall;
     private TextView scanText;
+    private boolean scanEnded;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +73,7 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         cleanBall = view.findViewById(R.id.home_clean_ball);
         scanText = view.findViewById(R.id.home_scan_text);
         cleanBall.setOnClickListener(v -> onCleanBallClick());
+        view.findViewById(R.id.home_idiom_entry).setOnClickListener(v -> startActivity(new Intent(getContext(), QuizActivity.class)));
         RecyclerView row = view.findViewById(R.id.home_card_row);
         row.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rowAdapter = new CardAdapter(getContext(), rowCards, new DefaultItemBinder());
@@ -79,7 +82,6 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         listAdapter = new CardAdapter(getContext(), listCards, new DefaultItemBinder());
         list.setAdapter(listAdapter);
-        refreshCards();
         startHomeScan();
     }
 
@@ -106,8 +108,19 @@ public class HomeFragment extends Fragment implements BaseCardHolder.OnCardSelec
         if (getContext() == null) {
             return;
         }
+        scanEnded = true;
         cleanBall.setProgressMode(HomeStatus.cleanableSize > 0);
         scanText.setText(getString(R.string.home_scan_cleanable, SizeFormatter.format(HomeStatus.cleanableSize, "")));
+    }
+
+    /** The home shows (again, e.g. back from a clean): the cards, the footer's totals and the ended scan's size follow. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshCards();
+        if (scanEnded) {
+            showScanEnd();
+        }
     }
 
     @Override
