@@ -615,8 +615,9 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
         message.obj = -1;
         int justCleanIndex = -1;
         // With usage-stats access granted and nothing left anywhere, the page switches to the
-        // empty state and no row is updated.
+        // empty state and no row is updated; the home shows nothing left to clean.
         if (PermissionUtil.hasPermission(this, AppOpsManager.OPSTR_GET_USAGE_STATS) && isNothingToClean()) {
+            HomeStatus.cleanableSize = 0;
             setStatusBarColor(getResources().getColor(R.color.color_6c36fb));
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
