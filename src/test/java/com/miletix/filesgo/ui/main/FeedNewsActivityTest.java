@@ -11,25 +11,17 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ads.sdk.PrivacyAgreement;
 import com.miletix.filesgo.R;
-import com.miletix.filesgo.task.TaskManager;
 import com.miletix.filesgo.ui.web.BrowserActivity;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-
-import clean.CoinCallback;
-import clean.TaskItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.lorvaria.mediation.openapi.HulkOptions;
-import org.lorvaria.mediation.openapi.HulkSdk;
 import org.zeus.server.CoinRoutes;
 import org.zeus.server.MakerServer;
 
@@ -38,25 +30,8 @@ public class FeedNewsActivityTest {
 
     @Test
     public void fromATaskTheFeedOpensCollapsedAndItsFilledRingShowsTheNewsReward() throws Exception {
-        PrivacyAgreement.accept(RuntimeEnvironment.getApplication());
-        // as App's start-up module sets up the mediation SDK
-        HulkSdk.init(RuntimeEnvironment.getApplication(), new HulkOptions.Builder().setAppName("Cleaner").build());
         MakerServer server = new MakerServer();
-        CoinRoutes coins = CoinRoutes.install(server);
-        coins.addTask(31, 3, "news_reward", "", 2, 15);
-        System.setProperty("filesgo.coin_url", server.baseUrl());
-        boolean[] loaded = new boolean[1];
-        TaskManager.getInstance().refresh(new CoinCallback<List<TaskItem>>() {
-            @Override
-            public void onSuccess(List<TaskItem> tasks) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-            }
-        });
-        waitFor(() -> loaded[0]);
+        CoinRoutes coins = NewsRewardSetup.start(server);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedNewsActivity.class).putExtra("is_from_task", true);
         FeedNewsActivity feed = Robolectric.buildActivity(FeedNewsActivity.class, intent).setup().get();
