@@ -69,6 +69,7 @@ public class CoinApi {
                     result = parser.parse(json);
                 }
             } catch (Exception e) {
+                code = -1;
                 msg = String.valueOf(e.getMessage());
             }
             final int c = code;
