@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class WeatherManager {
 
-    private static WeatherManager instance;
+    private static volatile WeatherManager instance;
     public static ChangeQuickRedirect changeQuickRedirect;
     private Context appContext;
     private final AtomicBoolean initialized = new AtomicBoolean(false);
