@@ -33,6 +33,7 @@ public class BannerHolder extends BaseViewHolder implements View.OnClickListener
     private IndicatorView indicator;
     private final View rootView;
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * List order is page order, so the LongZhou page always comes before the auto-clean page. The
      * list stays empty when both flags are off.
@@ -73,7 +74,10 @@ public class BannerHolder extends BaseViewHolder implements View.OnClickListener
                 // The layout must contain center_vp_indicator, because the code below uses it
                 // without a null check.
                 this.indicator = (IndicatorView) this.itemView.findViewById(R.id.center_vp_indicator);
-                this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (this.pageChangeListener != null) {
+                    this.viewPager.removeOnPageChangeListener(this.pageChangeListener);
+                }
+                this.pageChangeListener = new ViewPager.OnPageChangeListener() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void onPageSelected(int position) {
@@ -90,7 +94,8 @@ public class BannerHolder extends BaseViewHolder implements View.OnClickListener
 
                     public void onPageScrollStateChanged(int state) {
                     }
-                });
+                };
+                this.viewPager.addOnPageChangeListener(this.pageChangeListener);
                 // The indicator shows only with two or more pages. With one page or none it is
                 // hidden.
                 if (this.bannerImages != null && this.bannerImages.size() > 1) {
