@@ -26,4 +26,7 @@ public class InterstitialAd {
     public String getSourceName() { return sourceName; }
 
     public void setAdListener(InterstitialAdListener l) { listener = l; }
+
+    /** Nothing to draw in the stand-in: the ad counts as seen at once. */
+    public void show() { if (listener != null) listener.onAdImpression(); }
 }

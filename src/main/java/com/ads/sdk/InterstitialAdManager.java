@@ -45,5 +45,6 @@ public class InterstitialAdManager {
                 callback.onAdClick();
             }
         });
+        ad.show();
     }
 }
