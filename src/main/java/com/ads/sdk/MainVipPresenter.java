@@ -305,12 +305,13 @@ public final class MainVipPresenter implements AresMainFragment.Callback {
         this.exchanging = b;
         if (b) {
             if (this.loadingDialog == null) {
-                // Created once with the first context passed in, then reused for later shows.
+                // Created with the context passed in, and released again when hidden.
                 this.loadingDialog = new LoadingDialog(v);
             }
             DialogUtils.show(this.loadingDialog);
             return;
         }
         DialogUtils.dismiss(this.loadingDialog);
+        this.loadingDialog = null;
     }
 }
