@@ -381,12 +381,12 @@ public class InstalledDialogActivity extends AppCompatActivity {
         String endReward = getString(R.string.ares_gold_coin_reward);
 
         // Cash mode replaces the coin amount and the end text. The cash strings are summed as
-        // doubles, e.g. "1.5" + "0.5" shows " 2.0 ", and the amount appears only if the sum is
+        // decimals, e.g. "1.5" + "0.5" shows " 2.0 ", and the amount appears only if the sum is
         // positive.
         if (AresConfig.isMoneyMode()) {
-            double totalMoney = MoneyUtils.parseDouble(installReward.getMoney()).or(0.0D)
-                    + MoneyUtils.parseDouble(downloadReward == null || downloadReward.getMoney() == null ? "0" : downloadReward.getMoney()).or(0D);
-            String totalMoneyStr = String.valueOf(totalMoney);
+            BigDecimal totalMoney = BigDecimal.valueOf(MoneyUtils.parseDouble(installReward.getMoney()).or(0.0D))
+                    .add(BigDecimal.valueOf(MoneyUtils.parseDouble(downloadReward == null || downloadReward.getMoney() == null ? "0" : downloadReward.getMoney()).or(0D)));
+            String totalMoneyStr = totalMoney.toPlainString();
             Optional<BigDecimal> totalMoneyDecimal = MoneyUtils.parseMoney(totalMoneyStr);
             if (totalMoneyDecimal.isPresent() && MoneyUtils.isValidAmount(totalMoneyDecimal.get())) {
                 onTheGroundReward = " " + totalMoneyStr + " ";

@@ -25,6 +25,7 @@ import com.galmera.hulkadguidesdk.receiver.NotOpenedPackageTracker;
 
 import java.time.Duration;
 
+import org.cloud.library.CloudConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +76,11 @@ public class InstalledDialogActivityTest {
         NotOpenedPackage kept = new NotOpenedPackageTracker(app).getNotOpenedPackages().get(0);
         assertEquals("closed without opening: kept as not opened", PACKAGE, kept.getAppPackageName());
         assertEquals(60, kept.getOpenAppCoinsReward());
+        CloudConfig.deliverFile(app, "ares_config.prop", "money_mode=1\n");
+        InstalledDialogActivity.start(app, PACKAGE, "Reader", "", new CoinsReward(20, "0.1"), new CoinsReward(30, "0.2"),
+                new CoinsReward(60, "0.6"), "pos_2", "1", "home", "session");
+        Activity cash = Robolectric.buildActivity(InstalledDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("You got 0.3 yuan", ((TextView) cash.findViewById(R.id.tv_coin_reward)).getText().toString());
         server.stop();
     }
 
