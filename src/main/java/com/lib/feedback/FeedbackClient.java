@@ -80,7 +80,7 @@ public class FeedbackClient {
             public void onResponse(Call call, Response response) throws IOException {
                 try (Response r = response) {
                     deliver(callback, parser.parse(new JSONObject(r.body().string())));
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     deliver(callback, null);
                 }
             }
