@@ -211,7 +211,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
                 KeyboardHelper.hide(this, findViewById<EditText>(R.id.et_feedback_contact).windowToken)
                 // The button is disabled before the async submit so that repeated taps can't start
-                // a second upload chain. The result callback never re-enables it.
+                // a second upload chain. The result callbacks re-enable it when a step fails.
                 findViewById<TextView>(R.id.tv_feedback_submit).isEnabled = false
 
                 submitFeedback()
@@ -352,6 +352,10 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                     if (result != null && result.isSuccess()) {
                         imageUrls.add(result.url())
                         submitFeedback()
+                    } else {
+                        list.add(0, bitmap)
+                        findViewById<TextView>(R.id.tv_feedback_submit).isEnabled = true
+                        ToastUtils.show(this@FeedbackActivity, "提交失败，请重试", Toast.LENGTH_SHORT)
                     }
                 }
 
@@ -373,6 +377,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                                 }
 
                             }).show(this@FeedbackActivity)
+                        } else {
+                            findViewById<TextView>(R.id.tv_feedback_submit).isEnabled = true
+                            ToastUtils.show(this@FeedbackActivity, "提交失败，请重试", Toast.LENGTH_SHORT)
                         }
                     }
 

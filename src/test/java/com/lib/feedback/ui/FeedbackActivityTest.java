@@ -62,6 +62,7 @@ public class FeedbackActivityTest {
         }
         assertNull("a failed send shows no success dialog", ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(failing.isFinishing());
+        assertTrue("a failed send can be tried again", failing.findViewById(R.id.tv_feedback_submit).isEnabled());
 
         FeedbackServer server = new FeedbackServer();
         System.setProperty("filesgo.feedback_url", server.baseUrl());
