@@ -176,8 +176,10 @@ public class ShortVideoPlayActivity extends BaseActivity implements CountdownVie
             params.setMargins(0, (int)(ScreenInfo.Companion.getScreenHeight(this) * 0.127), DensityUtils.dip2px(this, 10.0F), 0);
             ViewGroup rootView = findViewById(android.R.id.content);
             rootView.addView(countdownView, params);
-        }else
+        }else {
+            countdownView.setVisibility(View.VISIBLE);
             countdownView.setCountdownStatus(true);
+        }
     }
 
     @Override
