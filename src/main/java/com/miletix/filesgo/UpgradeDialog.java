@@ -82,6 +82,9 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, Updat
                 DialogUtils.dismiss(UpgradeDialog.this);
                 break;
             case R.id.update_close:
+                if (closeCallback != null) {
+                    closeCallback.invoke(getContext().getApplicationContext());
+                }
                 DialogUtils.dismiss(UpgradeDialog.this);
                 break;
         }
