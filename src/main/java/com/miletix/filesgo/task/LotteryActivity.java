@@ -523,6 +523,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if (pendingAction != null) {
                         runOnUiThread(pendingAction);
+                    } else if (!rewardEarned) {
+                        runOnUiThread(LotteryActivity.this::resumeLottery);
                     }
                 }
                 pendingAction = null;
@@ -581,16 +583,22 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
                 public void onFailure(int i, String s) {
                     if (adDismissed) {
                         ToastUtils.show(getApplicationContext(), "请求金币失败", Toast.LENGTH_SHORT);
+                        resumeLottery();
                     } else {
                         pendingAction = new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.show(getApplicationContext(), "请求金币失败", Toast.LENGTH_SHORT);
+                                resumeLottery();
                             }
                         };
                     }
                 }
             });
+        } else if (adDismissed) {
+            runOnUiThread(this::resumeLottery);
+        } else {
+            pendingAction = this::resumeLottery;
         }
     }
 
