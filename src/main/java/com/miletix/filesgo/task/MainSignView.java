@@ -31,8 +31,8 @@ public final class MainSignView extends View {
         float cellWidth = SignDimens.cellWidth();
         float marginX = SignDimens.marginX();
         // Each slot is a cell plus a margin on both sides. For example, a cell of 40 and a margin
-        // of 5 give 50 per slot, so four slots need 200.
-        this.totalWidth = (cellWidth + (2 * marginX)) * 4;
+        // of 5 give 50 per slot, so five slots need 250.
+        this.totalWidth = (cellWidth + (2 * marginX)) * 5;
         this.totalHeight = (SignDimens.cellHeight() + (2 * SignDimens.marginY())) * 2;
         this.paint = new Paint(1);
     }
