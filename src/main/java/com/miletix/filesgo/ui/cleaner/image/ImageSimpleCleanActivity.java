@@ -304,6 +304,10 @@ public class ImageSimpleCleanActivity extends BaseActivity implements View.OnCli
                                 if (currentIndex >= items.size()) {
                                     currentIndex = items.size() - 1;
                                 }
+                                // Moves the pager to the position that maps onto currentIndex
+                                // with the new list size.
+                                int pagePosition = viewPager.getCurrentItem();
+                                viewPager.setCurrentItem(pagePosition - pagePosition % items.size() + currentIndex, false);
                                 numText.setText((currentIndex + 1) + "/" + items.size());
                             }
                             // After the first successful delete, the guide shows in its
