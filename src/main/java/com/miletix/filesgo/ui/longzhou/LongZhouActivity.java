@@ -457,7 +457,9 @@ public class LongZhouActivity extends BaseActivity implements View.OnClickListen
             webView.clearView();
             webView.removeAllViews();
             webView.destroy();
+            webView = null;
         }
+        handler.removeCallbacksAndMessages(null);
 
         if (rotateAnimator != null) {
             rotateAnimator.cancel();
