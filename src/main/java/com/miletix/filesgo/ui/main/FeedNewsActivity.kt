@@ -481,12 +481,12 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
             } else {
                 if (ActivityLifeCycle.mRewardLayout != null) {
                     ActivityLifeCycle.mRewardLayout.visibility = View.VISIBLE
-                    val globalReward = ActivityLifeCycle.mRewardLayout.findViewById<View>(R.id.iv_reward)
+                    val globalReward: View = ActivityLifeCycle.mRewardLayout
                     globalReward.scaleY = 1f
                     globalReward.scaleX = 1f
                 }
                 mRewardLayout?.visibility = View.VISIBLE
-                mRewardLayout?.findViewById<View>(R.id.iv_reward)?.apply {
+                mRewardLayout?.findViewById<View>(R.id.acl_reward)?.apply {
                     scaleY = 1f
                     scaleX = 1f
                 }
@@ -528,6 +528,7 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
         // Cleared first so touches stop posting resume and pause messages. The view is only
         // hidden, not detached, so showRewardTask can reuse it.
         ActivityLifeCycle.mRewardTaskRunning = false
+        rewardPending = false
         uiHandler?.removeMessages(MSG_SHOW_REWARD_BUTTON)
         uiHandler?.removeMessages(MSG_HIDE_REWARD_BUTTON)
         rewardTimer?.cancel()
@@ -545,12 +546,16 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
     }
     private var scrollState: ScrollState = ScrollState.IDLE
 
-    // Adds 10 seconds of reading time on every tick
+    // Adds 10 seconds of reading time on every tick after the one fired at start
     private class TaskCountdownTimer(
         millisInFuture: Long,
         interval: Long
     ) : CountDownTimer(millisInFuture, interval) {
+        private val total = millisInFuture
+        private val step = interval
+
         override fun onTick(millisUntilFinished: Long) {
+            if (total - millisUntilFinished < step / 2) return
             TaskControl.getInstance().addReadTime(10L)
         }
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.miletix.filesgo.R;
+import com.miletix.filesgo.task.TaskControl;
+import com.miletix.filesgo.task.TaskManager;
 import com.miletix.filesgo.ui.web.BrowserActivity;
 
 import java.time.Duration;
@@ -32,6 +34,10 @@ public class FeedNewsActivityTest {
     public void fromATaskTheFeedOpensCollapsedAndItsFilledRingShowsTheNewsReward() throws Exception {
         MakerServer server = new MakerServer();
         CoinRoutes coins = NewsRewardSetup.start(server);
+        // a 10 s reading-time task: its 5 coins are not due before 10 s of reading
+        coins.addTask(32, 3, "news_read", "", 10, 5);
+        TaskManager.getInstance().refresh(null);
+        waitFor(() -> TaskControl.getInstance().getReadTaskInfo() != null);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedNewsActivity.class).putExtra("is_from_task", true);
         FeedNewsActivity feed = Robolectric.buildActivity(FeedNewsActivity.class, intent).setup().get();
