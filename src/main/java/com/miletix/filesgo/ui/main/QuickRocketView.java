@@ -62,8 +62,8 @@ public class QuickRocketView extends View {
     }
 
     /**
-     * Bitmaps are decoded only here, once per instance, so a recycled bitmap is never decoded
-     * again.
+     * Bitmaps are decoded only here, in the constructor and again on reattach after detach
+     * released them.
      */
     private void initResources() {
         ringInset = DimenUtils.dpToPx(context, 8.0f);
@@ -163,8 +163,8 @@ public class QuickRocketView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Bitmaps and paints are released here and the constructor alone creates them, so this
-        // instance cannot draw again after detach.
+        // Bitmaps and paints are released here; onAttachedToWindow creates them again before
+        // this instance draws after a reattach.
         if (rocketBitmap != null && !rocketBitmap.isRecycled()) {
             rocketBitmap.recycle();
         }
@@ -176,6 +176,9 @@ public class QuickRocketView extends View {
         }
         if (progressAnimator != null) {
             progressAnimator.cancel();
+        }
+        if (spinAnimator != null) {
+            spinAnimator.cancel();
         }
         fillPaint = null;
         meteorPaint = null;
@@ -203,6 +206,9 @@ public class QuickRocketView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (fillPaint == null) {
+            initResources();
+        }
         startAnimation();
     }
 
