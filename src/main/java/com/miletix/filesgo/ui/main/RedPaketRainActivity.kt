@@ -164,6 +164,7 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         // Pending countdown, drop and end messages must not run after destruction.
         taskHandler.removeCallbacksAndMessages(null)
+        guideAnimator?.cancel()
         super.onDestroy()
     }
 
@@ -357,6 +358,7 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
                 recycledViews.add(view as ImageView)
             }
         })
+        view.startAnimation(scaleAnimation)
     }
 
     override fun onClick(v: View) {
@@ -364,6 +366,7 @@ class RedPaketRainActivity : BaseActivity(), View.OnClickListener {
             if (v.tag is Animator) {
                 val location = IntArray(2)
                 (v as ImageView).getLocationInWindow(location)
+                (v.tag as Animator).removeAllListeners()
                 (v.tag as Animator).cancel()
                 val text = TextView(this)
                 text.text = "+1"
