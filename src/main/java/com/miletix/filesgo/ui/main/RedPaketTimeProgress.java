@@ -57,10 +57,11 @@ public final class RedPaketTimeProgress extends RelativeLayout {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(strokeWidth);
         if (arcRect == null) {
-            // Inset by half the stroke so the stroke stays inside the view: a 12 px stroke insets
-            // 6 px. It is built on the first draw only, so later size changes keep this rect.
-            arcRect = new RectF(strokeWidth / 2f, strokeWidth / 2f, getWidth() - strokeWidth / 2f, getWidth() - strokeWidth / 2f);
+            arcRect = new RectF();
         }
+        // Inset by half the stroke so the stroke stays inside the view: a 12 px stroke insets
+        // 6 px. It is allocated once and set to the current size on every draw.
+        arcRect.set(strokeWidth / 2f, strokeWidth / 2f, getWidth() - strokeWidth / 2f, getWidth() - strokeWidth / 2f);
         canvas.drawArc(arcRect, -90f, 360 * progress, false, paint);
     }
 
