@@ -507,6 +507,7 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
                 if (Companion.isDebugEnabled()) {
                     Log.i(TAG, "onLoadFailed: " + errorCode);
                 }
+                adLoading = false;
             }
 
             @Override
