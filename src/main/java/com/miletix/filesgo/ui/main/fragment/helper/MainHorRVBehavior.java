@@ -35,6 +35,7 @@ public class MainHorRVBehavior extends CoordinatorLayout.Behavior<View> {
             return false;
         }
         child.getLocalVisibleRect(visibleRect);
+        visibleRect.offset(child.getLeft(), child.getTop());
         int action = ev.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -54,7 +55,7 @@ public class MainHorRVBehavior extends CoordinatorLayout.Behavior<View> {
                         // The synthetic DOWN at the previous point opens a gesture in the child.
                         // Returning true routes the rest of the gesture through onTouchEvent to
                         // the child.
-                        child.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 10L, MotionEvent.ACTION_DOWN, lastX, lastY, 0));
+                        child.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 10L, MotionEvent.ACTION_DOWN, lastX - child.getLeft(), lastY - child.getTop(), 0));
                         return true;
                     }
                 }
@@ -63,8 +64,10 @@ public class MainHorRVBehavior extends CoordinatorLayout.Behavior<View> {
                 if (touchInside) {
                     // A touch that began inside and ended without a horizontal move is replayed as
                     // DOWN plus the real UP, so the child still sees a tap.
-                    child.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 5L, MotionEvent.ACTION_DOWN, lastX, lastY, 0));
+                    child.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 5L, MotionEvent.ACTION_DOWN, lastX - child.getLeft(), lastY - child.getTop(), 0));
+                    ev.offsetLocation(-child.getLeft(), -child.getTop());
                     child.dispatchTouchEvent(ev);
+                    ev.offsetLocation(child.getLeft(), child.getTop());
                     return true;
                 }
                 break;
@@ -77,6 +80,9 @@ public class MainHorRVBehavior extends CoordinatorLayout.Behavior<View> {
 
     @Override
     public boolean onTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
-        return child.dispatchTouchEvent(ev);
+        ev.offsetLocation(-child.getLeft(), -child.getTop());
+        boolean handled = child.dispatchTouchEvent(ev);
+        ev.offsetLocation(child.getLeft(), child.getTop());
+        return handled;
     }
 }
