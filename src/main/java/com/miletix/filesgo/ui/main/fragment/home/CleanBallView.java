@@ -126,6 +126,8 @@ public class CleanBallView extends View {
             case STATE_START_SCAN:
                 // 1080 degrees is three whole turns per 1000 ms, so restarting at 0 causes no
                 // visible jump.
+                lastFrameTime = 0;
+                spinSpeed = 1.08f;
                 rotateAnimator = ValueAnimator.ofFloat(0, 360 * 3);
                 rotateAnimator.setDuration(1000);
                 rotateAnimator.setInterpolator(new SpeedUpInterpolator());
@@ -260,6 +262,15 @@ public class CleanBallView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == STATE_START_SCAN && rotateAnimator == null) {
+            state = 0;
+            setState(STATE_START_SCAN);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // clean up listeners
@@ -301,9 +312,8 @@ public class CleanBallView extends View {
             if (now - startTime < 1000) {
                 float fi = accelerator.getInterpolation(input);
                 if (input > 0) {
-                    // The default AccelerateInterpolator gives input², so fi/input equals input.
-                    // An input of 0.98 yields a maxScale of 0.98.
-                    maxScale = Math.max(maxScale, fi / input);
+                    // The default AccelerateInterpolator gives input², whose slope is 2 * fi / input.
+                    maxScale = Math.max(maxScale, 2 * fi / input);
                 }
                 return fi;
             }
@@ -312,7 +322,7 @@ public class CleanBallView extends View {
             if (maxScale == 0) {
                 maxScale = 1f;
             }
-            return input * maxScale;
+            return input * Math.max(1, Math.round(maxScale));
         }
     }
 }
