@@ -49,10 +49,11 @@ public class DynamicPicDrawable extends Drawable implements Animatable, View.OnA
     private final ArrayList<File> files = new ArrayList<>();
     private final TilePool tilePool = new TilePool();
     /**
-     * Stops a second loader thread from starting. It is cleared on the main thread only after the
-     * results are merged.
+     * Stops a second loader thread from starting. It is cleared on the main thread after the
+     * results are merged, or when stopped.
      */
     private final AtomicBoolean loading = new AtomicBoolean(false);
+    private boolean reloadPending;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Path clipPath = new Path();
     private final Rect gradientRect = new Rect();
@@ -190,6 +191,7 @@ public class DynamicPicDrawable extends Drawable implements Animatable, View.OnA
         tilePool.clear();
         // Also drops a posted refresh and any loader result not yet merged.
         handler.removeCallbacksAndMessages(null);
+        loading.set(false);
     }
 
     @Override
@@ -216,14 +218,16 @@ public class DynamicPicDrawable extends Drawable implements Animatable, View.OnA
      * Keeps at most eight non-null files. Loading is posted to the main thread.
      */
     public void setFiles(List<File> fileList) {
-        files.clear();
-        for (File file : fileList) {
-            if (file == null) {
-                continue;
-            }
-            files.add(file);
-            if (files.size() >= 8) {
-                break;
+        synchronized (files) {
+            files.clear();
+            for (File file : fileList) {
+                if (file == null) {
+                    continue;
+                }
+                files.add(file);
+                if (files.size() >= 8) {
+                    break;
+                }
             }
         }
         // Used only once rows exist, so the first load is always placeholders.
@@ -236,8 +240,12 @@ public class DynamicPicDrawable extends Drawable implements Animatable, View.OnA
      */
     private List loadBitmaps(int tileWidth, int tileHeight) {
         List list = new ArrayList();
-        for (int i = 0, size = files.size(); i < size; i++) {
-            Bitmap bitmap = decodeTile(files.get(i), tileWidth, tileHeight);
+        List<File> snapshot;
+        synchronized (files) {
+            snapshot = new ArrayList<>(files);
+        }
+        for (int i = 0, size = snapshot.size(); i < size; i++) {
+            Bitmap bitmap = decodeTile(snapshot.get(i), tileWidth, tileHeight);
             if (bitmap == null) {
                 continue;
             }
@@ -259,9 +267,11 @@ public class DynamicPicDrawable extends Drawable implements Animatable, View.OnA
             return;
         }
         if (loading.get()) {
+            reloadPending = true;
             return;
         }
         loading.set(true);
+        reloadPending = false;
         ShadowThread.setThreadName(new Thread("\u200bcom.miletix.filesgo.ui.ui.DynamicPicDrawable$2") {
             @Override
             public void run() {
@@ -334,8 +344,8 @@ public class DynamicPicDrawable extends Drawable implements Animatable, View.OnA
                     // Must be cleared before the chained load, or startLoading would return at the
                     // loading check.
                     loading.set(false);
-                    // After placeholders arrive, load the files if they were set meanwhile.
-                    if (scrollReset && fileLoader != null) {
+                    // After placeholders arrive, or if a load was requested meanwhile, load the files.
+                    if ((scrollReset || reloadPending) && fileLoader != null) {
                         startLoading();
                     }
                 });
