@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -201,7 +202,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
         // Read on each creation into a static field of NewsDataHelper.
         NewsDataHelper.baiduTradeId = ConfigReader.read(this, "browser_baidu_config.prop", "baidu_tradeid", "");
-        // The %s is filled with the trimmed query by String.format in search() and
+        // The %s is filled with the URL-encoded query by String.format in search() and
         // onSuggestionClicked.
         searchUrlTemplate = "https://m.baidu.com/s?from=" + NewsDataHelper.baiduTradeId + "&word=%s";
 
@@ -356,10 +357,10 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                 webView.loadSearchUrl(query);
             } else {
                 String inputUrl = "http://" + query;
-                if (Patterns.WEB_URL.matcher(inputUrl).find()) {
+                if (Patterns.WEB_URL.matcher(inputUrl).matches()) {
                     webView.loadSearchUrl("http://" + query);
                 } else {
-                    webView.loadSearchUrl(String.format(searchUrlTemplate, query));
+                    webView.loadSearchUrl(String.format(searchUrlTemplate, Uri.encode(query)));
                 }
             }
             TaskControl.getInstance().stop();
@@ -395,13 +396,13 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
                 webView.loadSearchUrl(query);
             } else {
                 String inputUrl = "http://" + query;
-                if (Patterns.WEB_URL.matcher(inputUrl).find()) {
+                if (Patterns.WEB_URL.matcher(inputUrl).matches()) {
                     webView.loadSearchUrl(inputUrl);
                 } else {
                     // Only the search fallback writes the query into the field; for URL loads the
                     // field is left for onTitle to fill.
                     searchEditText.setText(query);
-                    webView.loadSearchUrl(String.format(searchUrlTemplate, query));
+                    webView.loadSearchUrl(String.format(searchUrlTemplate, Uri.encode(query)));
                 }
             }
             TaskControl.getInstance().stop();
@@ -517,7 +518,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
             // Results that arrive after the field was cleared are dropped, so they cannot replace
             // the history list.
-            if (activity.handler !=null && !TextUtils.isEmpty(activity.keyword)) {
+            if (activity.handler !=null && !TextUtils.isEmpty(activity.keyword) && TextUtils.equals(keyword, activity.keyword)) {
                 activity.handler.sendMessage(activity.handler.obtainMessage(2, suggestions));
             }
         }

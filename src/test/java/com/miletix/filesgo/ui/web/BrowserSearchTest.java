@@ -64,6 +64,11 @@ public class BrowserSearchTest {
         input.setText("example.org");
         browser.findViewById(R.id.tv_search).performClick();
         assertEquals("http://example.org", shadowWeb.getLastLoadedUrl());
+        // words with a dotted one and an ampersand are searched, encoded
+        browser.findViewById(R.id.iv_clear).performClick();
+        input.setText("node.js tips & tricks");
+        browser.findViewById(R.id.tv_search).performClick();
+        assertEquals("https://m.baidu.com/s?from=&word=node.js%20tips%20%26%20tricks", shadowWeb.getLastLoadedUrl());
 
         // an empty box shows the history and its clear item; clearing asks first
         browser.findViewById(R.id.iv_clear).performClick();
