@@ -14,6 +14,7 @@ public class IntentSchemeHelper {
         Intent intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
+        intent.setSelector(null);
         ActivityLauncher.startActivity(context, intent);
         return true;
     }
