@@ -56,6 +56,7 @@ public class OpenVideoUrlActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(videoUrl)) {
             finish();
+            return;
         }
 
         webView.loadUrl(videoUrl);
@@ -227,6 +228,14 @@ public class OpenVideoUrlActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
 
