@@ -43,8 +43,7 @@ public class SplicingWebView extends SafeWebView {
     }
 
     private void initScroller(Context context) {
-        ViewConfiguration.get(context);
-        touchSlop = ViewConfiguration.getTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     protected boolean isBottomViewVisible() {
@@ -124,6 +123,10 @@ public class SplicingWebView extends SafeWebView {
 
     protected void finishTouch() {
         isTouching = false;
+        // The fling below uses the velocity of the gesture that just ended. velocityTracker must
+        // already have been obtained through prepareScroll.
+        velocityTracker.computeCurrentVelocity(1000);
+        this.flingVelocity = Math.abs((int) velocityTracker.getYVelocity());
         if (isScrollToBottom && isBottomViewVisible()) {
             if (scrollContainer != null) {
                 int scrollY = scrollContainer.getScrollY();
@@ -139,11 +142,6 @@ public class SplicingWebView extends SafeWebView {
                 }
             }
         }
-        // The fling above used flingVelocity from the previous finishTouch. The value computed
-        // here serves the next one. velocityTracker must already have been obtained through
-        // prepareScroll.
-        velocityTracker.computeCurrentVelocity(1000);
-        this.flingVelocity = Math.abs((int) velocityTracker.getYVelocity());
     }
 
     private int getMinFlingY() {
