@@ -326,7 +326,6 @@ public class SuperBrowserWebView extends CustomWebView {
          SuperBrowserWebView.this.loadRequested = false;
          SuperBrowserWebView.this.privacyBlockCount = 0;
          SuperBrowserWebView.this.pageEventCount = 0;
-         SuperBrowserWebView.this.pageState.url = url;
          SuperBrowserWebView.this.pageLoadPending = true;
          if (TextUtils.isEmpty(SuperBrowserWebView.this.searchKeyWord)) {
             if (!SuperBrowserWebView.this.justRestore || TextUtils.isEmpty(SuperBrowserWebView.this.pageState.title)) {
@@ -460,12 +459,9 @@ public class SuperBrowserWebView extends CustomWebView {
 
       @Override
       public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-         if (storedDontResend != null) {
-            dontResend.sendToTarget();
-            return;
-         }
          storedDontResend = dontResend;
          storedResend = resend;
+         storedResend.sendToTarget();
       }
 
       @Override
@@ -743,7 +739,11 @@ public class SuperBrowserWebView extends CustomWebView {
       if (DownloadChecker.checkSpace(this.activity, downLoadDir, true, 10485760L)) {
          // inline base64 data is written to a file directly
          if (url.startsWith("data:") && url.length() > 22) {
-            String postfix = WebDownloadUtil.getExtension(url.substring(5, url.indexOf(";")));
+            int mimeEnd = url.indexOf(";");
+            if (mimeEnd < 0) {
+               mimeEnd = url.indexOf(",");
+            }
+            String postfix = WebDownloadUtil.getExtension(url.substring(5, Math.max(mimeEnd, 5)));
             String fileName = System.currentTimeMillis() + "." + postfix;
             String filePath = WebDownloadUtil.getDownloadDir() + File.separator + fileName;
             if (WebDownloadUtil.saveToFile(WebDownloadUtil.decodeBase64(url.substring(url.indexOf(",") + 1)), filePath)) {
@@ -1051,7 +1051,7 @@ public class SuperBrowserWebView extends CustomWebView {
             intent.putExtra("android.intent.extra.EMAIL", new String[]{mailTo.getTo()});
             intent.putExtra("android.intent.extra.TEXT", mailTo.getBody());
             intent.putExtra("android.intent.extra.SUBJECT", mailTo.getSubject());
-            intent.putExtra("android.intent.extra.CC", mailTo.getCc());
+            intent.putExtra("android.intent.extra.CC", new String[]{mailTo.getCc()});
             intent.setType("message/rfc822");
             intent.addFlags(268435456);
             intent.addFlags(8388608);
@@ -1123,7 +1123,7 @@ public class SuperBrowserWebView extends CustomWebView {
             String fileName = URLUtil.guessFileName(url, null, null);
             if (!WebDownloadUtil.isExcludedUrl(url)
                   && (WebDownloadUtil.isVideoFile(fileName) || WebDownloadUtil.isAudioFile(fileName))) {
-               WebDownloadUtil.getMimeType(fileName);
+               this.startDownload(url, UserAgentProvider.getUserAgent(), null, WebDownloadUtil.getMimeType(fileName), 0L);
                return true;
             }
          }
@@ -1267,7 +1267,7 @@ public class SuperBrowserWebView extends CustomWebView {
          this.customViewCallback.onCustomViewHidden();
          this.fullscreenContainer = null;
          this.customView = null;
-         this.activity.setRequestedOrientation(2);
+         this.activity.setRequestedOrientation(this.savedOrientation == -1 ? 2 : this.savedOrientation);
       }
    }
 
@@ -1311,7 +1311,7 @@ public class SuperBrowserWebView extends CustomWebView {
       }
       if (!enable) {
          if (this.pageState != null && !this.isHomeUrl()) {
-            this.loadUrl(HomeUrlProvider.getInstance().buildUrl(false));
+            this.applyZoomSettings();
          }
       } else {
          this.applyZoomSettings();
