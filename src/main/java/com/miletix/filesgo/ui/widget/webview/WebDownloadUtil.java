@@ -87,6 +87,11 @@ public class WebDownloadUtil {
         if (nameOrMime == null) {
             return "";
         }
+        for (Map.Entry<String, String> e : TYPES.entrySet()) {
+            if (e.getValue().equals(nameOrMime)) {
+                return e.getKey();
+            }
+        }
         int dot = nameOrMime.lastIndexOf('.');
         if (dot >= 0) {
             return nameOrMime.substring(dot + 1);
