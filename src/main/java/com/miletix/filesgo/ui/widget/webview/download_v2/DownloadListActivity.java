@@ -156,18 +156,19 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onDownloadReordered(DownloadInfo info) {
-            // If no row matches info.c, movedItem ends up holding the last item scanned.
+            // movedItem stays null when no row matches info.c.
             DownloadAdapter.Item movedItem = null;
             for (int i = 0; i < downloadItems.size(); i++) {
-                movedItem = downloadItems.get(i);
-                if (movedItem.info != null && movedItem.info.c == info.c) {
+                DownloadAdapter.Item candidate = downloadItems.get(i);
+                if (candidate.info != null && candidate.info.c == info.c) {
+                    movedItem = candidate;
                     movedItem.state = 1;
                     movedItem.info = info;
                     downloadItems.remove(movedItem);
                     break;
                 }
             }
-            if (downloadItems.size() < 2) {
+            if (movedItem == null || downloadItems.size() < 2) {
                 return;
             }
             // The second header (an item without info) starts the finished section.
@@ -220,7 +221,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
         public void onSpeedChanged(long speed) {
         }
     };
-    private boolean isUpdatingList = false;
+    private volatile boolean isUpdatingList = false;
     private ItemActionListener itemActionListener = new ItemActionListener() {
         @Override
         public void onItemClick(View v, DownloadAdapter.Item item, int position) {
@@ -416,6 +417,9 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
             uiHandler.removeMessages(MSG_NOTIFY_ITEM_CHANGED);
         }
         downloadManager.removeListener(downloadListener);
+        if (workHandler != null) {
+            workHandler.getLooper().quitSafely();
+        }
     }
 
     /**
@@ -886,6 +890,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
                         downloadItems.remove(item);
                     }
                 }
+                isUpdatingList = true;
                 DialogUtil.dismiss(dialog);
                 // The rows are already gone from the list here, so the refresh in exitEditMode
                 // shows the reduced list.
@@ -913,7 +918,7 @@ public class DownloadListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private boolean isListEmpty() {
-        return downloadItems == null || downloadItems.isEmpty();
+        return downloadItems == null || downloadItems.size() <= 2;
     }
 
     @Override
