@@ -45,5 +45,12 @@ public class EditDownloadFileNameTest {
 
         Activity empty = Robolectric.buildActivity(EditDownloadFileNameActivity.class).setup().get();
         assertTrue("no name to edit", empty.isFinishing());
+
+        // a dotted base name, as prefilled, saves
+        intent.putExtra("param_file_name", "contacts.2017.html");
+        Activity dotted = Robolectric.buildActivity(EditDownloadFileNameActivity.class, intent).setup().get();
+        dotted.findViewById(R.id.right_text).performClick();
+        assertTrue(dotted.isFinishing());
+        assertEquals("contacts.2017.html", PrefsHelper.getString(app, "sp_edit_download_file_name_temp", null));
     }
 }

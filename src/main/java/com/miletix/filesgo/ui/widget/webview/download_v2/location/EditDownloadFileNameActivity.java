@@ -75,7 +75,7 @@ public class EditDownloadFileNameActivity extends BaseActivity {
                 String fileName = editText.getText().toString().trim(); //去留空格
 
                 //非法字符
-                String fileNameRegex = "[`!@#$%^&*+=|':;',\\\\[\\\\]./?！@#￥%……&*（）——+|【】‘；：”“’。，、？]";
+                String fileNameRegex = "[`!@#$%^&*+=|':;',\\\\[\\\\]/?！@#￥%……&*（）——+|【】‘；：”“’。，、？]";
                 Pattern pattern = Pattern.compile(fileNameRegex);
                 if (fileName != null && pattern.matcher(fileName).find()) {
                     String toast = AppContext.getContext().getString(R.string.toast_invalid_file_name);
