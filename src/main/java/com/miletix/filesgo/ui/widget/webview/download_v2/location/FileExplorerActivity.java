@@ -532,6 +532,9 @@ public class FileExplorerActivity extends BaseActivity implements View.OnClickLi
                 storageMainView.refreshVolumes(appContext); //刷新存储信息
                 internalStoragePath = storageMainView.getInternalStoragePath();
                 externalStoragePath = storageMainView.getExternalStoragePath();
+                externalFixed = !TextUtils.isEmpty(externalStoragePath)
+                        && WebDownloadUtil.isPathWritable(externalStoragePath);
+                pathIndicator.setStoragePaths(externalStoragePath, internalStoragePath);
                 setStorageViewVisible(true);
             }
         }
