@@ -235,6 +235,7 @@ public class DownloadBall extends View {
         set.playTogether(showNewCircleAnimator, circle1FadeAnimator);
         AnimatorSet set2 = new AnimatorSet();
         set2.play(hideAllAnimator).with(sinkAllAnimator).with(decreaseAllAnimator).after(1000);
+        animatorSet = new AnimatorSet();
         animatorSet.playSequentially(parabolaAnimator, springAnimator);
         animatorSet.playTogether(springAnimator, set);
         animatorSet.play(set2).after(3000);
@@ -333,15 +334,19 @@ public class DownloadBall extends View {
 
     private ValueAnimator getDecreaseAllAnimator() {
         ValueAnimator animator = ValueAnimator.ofFloat(1, 0.5f);
+        final float[] base = {-1, -1};
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (float) animation.getAnimatedValue();
-                // The scale multiplies the current radii on every frame, so the effect compounds.
-                // Two frames at 0.9 leave 0.81 of the radius, ending well below half. The touch
-                // box shrinks with circle1Radius.
-                circle1Radius *= scale;
-                circle2Radius *= scale;
+                // The scale applies to the radii held on the first frame, so they end at half
+                // size. The touch box shrinks with circle1Radius.
+                if (base[0] < 0) {
+                    base[0] = circle1Radius;
+                    base[1] = circle2Radius;
+                }
+                circle1Radius = base[0] * scale;
+                circle2Radius = base[1] * scale;
             }
         });
         animator.setDuration(2000);
@@ -403,10 +408,18 @@ public class DownloadBall extends View {
                 }
             }
 
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (null != callback) {
+                if (null != callback && !cancelled) {
                     callback.onBallHidden();
                 }
             }
