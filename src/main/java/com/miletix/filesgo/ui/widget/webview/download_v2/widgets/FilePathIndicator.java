@@ -58,10 +58,13 @@ public class FilePathIndicator extends HorizontalScrollView implements View.OnCl
     public void showPath(Context context, String path) {
         String currentStoragePath = path;
         boolean internalStorage = true;
+        String rootPath = "";
         if (this.internalPath != null && currentStoragePath.startsWith(this.internalPath)) {
+            rootPath = this.internalPath;
             currentStoragePath = path.substring(this.internalPath.length());
         } else if (this.externalPath != null && currentStoragePath.startsWith(this.externalPath)) {
             internalStorage = false;
+            rootPath = this.externalPath;
             currentStoragePath = path.substring(this.externalPath.length());
         }
         container.removeAllViews();
@@ -100,12 +103,7 @@ public class FilePathIndicator extends HorizontalScrollView implements View.OnCl
         // This depends on the views coming back in child order, one per inflated segment. Index i3
         // - 1 then lines up with pathSegments.
         findViewsWithText(foundPathViews, "path", 2);
-        StringBuilder pathBuilder = new StringBuilder(File.separator);
-        if (internalStorage) {
-            pathBuilder.append(this.internalPath);
-        } else {
-            pathBuilder.append(this.externalPath);
-        }
+        StringBuilder pathBuilder = new StringBuilder(rootPath);
         for (int i3 = 0; i3 < foundPathViews.size(); i3++) {
             TextView pathText = (TextView) foundPathViews.get(i3);
             if (i3 == 0) {
