@@ -92,6 +92,8 @@ public class Switch extends CompoundButton {
     public void setSwitchTypeface(Typeface typeface) {
         if (textPaint.getTypeface() != typeface) {
             textPaint.setTypeface(typeface);
+            textOnLayout = null;
+            textOffLayout = null;
             requestLayout();
             invalidate();
         }
@@ -104,6 +106,7 @@ public class Switch extends CompoundButton {
 
     public void setTextOn(CharSequence text) {
         textOn = text;
+        textOnLayout = null;
         requestLayout();
     }
 
@@ -113,12 +116,13 @@ public class Switch extends CompoundButton {
 
     public void setTextOff(CharSequence text) {
         textOff = text;
+        textOffLayout = null;
         requestLayout();
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The label layouts are built on first measure.
+        // The label layouts are built on measure whenever they are missing.
         if (textOnLayout == null) {
             textOnLayout = makeLayout(textOn);
         }
