@@ -20,7 +20,7 @@ import java.util.List;
  * video/audio tags name (asked with a script that answers "ASuperVideo://" + a JSON list on the
  * console). The first find on a page shows FindVideoTipView; its tap asks the page for its tags and
  * opens the select dialog with what was found. An item marked {"download": true} (the script marks a
- * tag's inline data: file so) is downloaded when it comes in.
+ * tag's inline data: file so) is downloaded when it is a data: file that answers a parse request.
  */
 public class VideoListener {
     static final String SCRIPT = "javascript:(function(){var l=[];var m=document.querySelectorAll('video,audio,source');"
@@ -63,7 +63,10 @@ public class VideoListener {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject item = list.getJSONObject(i);
                 if (item.optBoolean("download")) {
-                    callbacks.startDownload(item.getString("url"));
+                    String url = item.getString("url");
+                    if (asked && url.startsWith("data:")) {
+                        callbacks.startDownload(url);
+                    }
                 } else {
                     add(item.getString("url"), item.optString("title"));
                 }
