@@ -97,11 +97,12 @@ public class ShortcutUtils {
         builder.getClass().getMethod("setShortLabel", CharSequence.class).invoke(builder, shortcutName);
         builder.getClass().getMethod("setIntent", Intent.class).invoke(builder, intent);
         Object shortcut = builder.getClass().getMethod("build").invoke(builder);
+        // The lookup uses the built object's own class as the parameter type. A null
+        // IntentSender requests no confirmation callback.
+        java.lang.reflect.Method requestPin = shortcutManager.getClass().getMethod("requestPinShortcut",
+                shortcut.getClass(), IntentSender.class);
         try {
-            // The lookup uses the built object's own class as the parameter type. A null
-            // IntentSender requests no confirmation callback.
-            shortcutManager.getClass().getMethod("requestPinShortcut",
-                    shortcut.getClass(), IntentSender.class).invoke(shortcutManager, shortcut, null);
+            requestPin.invoke(shortcutManager, shortcut, null);
         } catch (Exception e) {
 
         }
