@@ -221,6 +221,7 @@ public class SearchBarLayout<T extends AppItem> extends RelativeLayout implement
             fadeAnimator.start();
 
             // The text field stays transparent with a hidden cursor until the Lottie run ends.
+            this.searchAnimView.removeAllAnimatorListeners();
             this.searchAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
