@@ -214,7 +214,7 @@ public class VideoWallpaper extends WallpaperService {
                 Canvas canvas = holder.lockCanvas(dirtyRect);
                 if (canvas != null) {
                     Bitmap[] bitmaps = loadBitmaps();
-                    if (bitmaps == null) { return;
+                    if (bitmaps == null) { holder.unlockCanvasAndPost(canvas); return;
                     }
                     canvas.drawBitmap(bitmaps[0], 0, 0, paint);
                     // While scaling, both button layers are drawn under one scale about the
@@ -338,10 +338,13 @@ public class VideoWallpaper extends WallpaperService {
                     mainIntent.putExtra("jump_intent",rubbishIntent);
                     try {
                         ActivityLauncher.startActivity(VideoWallpaper.this,mainIntent);
-                        // The idle reset is queued only when the launch does not throw. Any
-                        // exception is swallowed.
+                        // The idle reset is queued here when the launch does not throw. On an
+                        // exception the animations are cancelled, which queues it instead.
                         scheduleIdleReset();
-                    }catch (Exception ignored){ }
+                    }catch (Exception ignored){
+                        scaleAnimator.cancel();
+                        if (rotateAnimator != null) { rotateAnimator.cancel(); }
+                    }
                 }
             }
         }
@@ -404,7 +407,8 @@ public class VideoWallpaper extends WallpaperService {
                         String[] cells = content.split("\n");
                         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
                         for(int i= 0; i < cells.length; i++){
-                            float startY = 0.482f * height + DimenUtils.dp2px(AppContext.getContext(), 7) * i;
+                            float startY = 0.482f * height + (fontMetrics.descent - fontMetrics.ascent
+                              + DimenUtils.dp2px(AppContext.getContext(), 7)) * i;
                             if(cells[i].contains(ptText)){
                                 // Draw the line three times with clipping so the parameter part is highlighted
                                 paint.setTextAlign(Paint.Align.LEFT);
@@ -445,9 +449,9 @@ public class VideoWallpaper extends WallpaperService {
             }
         }
 
-        private void drawWallpaper(SurfaceHolder holder, Canvas canvas) {
+        private synchronized void drawWallpaper(SurfaceHolder holder, Canvas canvas) {
             Bitmap[] bitmaps = loadBitmaps();
-            if(bitmaps == null){ return;
+            if(bitmaps == null){ holder.unlockCanvasAndPost(canvas); return;
             }
             // Once this file exists, createScaledWallpaper reads it instead of the system
             // wallpaper.
@@ -502,7 +506,8 @@ public class VideoWallpaper extends WallpaperService {
 
         private Bitmap createScaledWallpaper() {
             Bitmap sourceBitmap = null;
-            if(cachedWallpaperFile.exists()){
+            boolean fromFile = cachedWallpaperFile.exists();
+            if(fromFile){
                 sourceBitmap = BitmapFactory.decodeFile(cachedWallpaperFile.getPath());
             }else {
                 WallpaperManager wm = WallpaperManager.getInstance(AppContext.getContext());
@@ -513,8 +518,10 @@ public class VideoWallpaper extends WallpaperService {
             }
             if(sourceBitmap == null || sourceBitmap.isRecycled()){ return null;
             }
-            // A bitmap already at screen size is used without copying.
-            if(sourceBitmap.getWidth() == screenWidth && sourceBitmap.getHeight() == screenHeight){ return sourceBitmap;
+            // A bitmap already at screen size is used without copying, except the wallpaper
+            // manager's shared one, which the idle reset would recycle.
+            if(sourceBitmap.getWidth() == screenWidth && sourceBitmap.getHeight() == screenHeight){
+                return fromFile ? sourceBitmap : sourceBitmap.copy(sourceBitmap.getConfig(), false);
             }
             // Center-crop to the screen aspect ratio, then scale to the screen width
             float sourceScale = (float) screenWidth / (float) screenHeight;
@@ -532,7 +539,7 @@ public class VideoWallpaper extends WallpaperService {
             float scaleVal = (float) screenWidth / (float) resultWidth;
             matrix.preScale(scaleVal, scaleVal);
             Bitmap resultBitmap = Bitmap.createBitmap(sourceBitmap, x, y, resultWidth, resultHeight, matrix, false);
-            if(!sourceBitmap.isRecycled()){
+            if(fromFile && !sourceBitmap.isRecycled()){
                 sourceBitmap.recycle();
             }
             return resultBitmap;
@@ -542,10 +549,10 @@ public class VideoWallpaper extends WallpaperService {
             ThreadPool.EXECUTOR.execute(() -> saveWallpaper(bitmap));
         }
 
-        private void saveWallpaper(Bitmap bitmap) {
+        private synchronized void saveWallpaper(Bitmap bitmap) {
             // Checked again on the worker thread, since several saves can be queued before the
             // file appears. Failures are only logged.
-            if(!cachedWallpaperFile.exists()){
+            if(!cachedWallpaperFile.exists() && !bitmap.isRecycled()){
                 BufferedOutputStream bos = null;
                 try {
                     cachedWallpaperFile.getParentFile().mkdirs();
