@@ -12,8 +12,7 @@ import com.ads.sdk.NotificationHelper;
 import com.miletix.filesgo.R;
 
 /**
- * A due reminder becomes a notification; tapping it sends the click action, which opens the app
- * through its launcher screen.
+ * A due reminder becomes a notification; tapping it opens the app through its launcher screen.
  */
 public class ReminderHandler {
     static final int NOTIFICATION_ID = 1701;
@@ -32,8 +31,9 @@ public class ReminderHandler {
             return;
         }
         NotificationHelper.initialize((Application) context.getApplicationContext());
-        Intent click = new Intent(ReminderActions.reminderClickAction).setPackage(context.getPackageName());
-        PendingIntent clickIntent = PendingIntent.getBroadcast(context, NOTIFICATION_ID, click,
+        Intent click = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent clickIntent = click == null ? null : PendingIntent.getActivity(context, NOTIFICATION_ID,
+                click.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationHelper.CHANNEL_ID)
                 .setSmallIcon(context.getApplicationInfo().icon)
