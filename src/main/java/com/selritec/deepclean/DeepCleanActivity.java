@@ -154,11 +154,11 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
             int clickCount = PrefStore.getInt(AppContext.getContext(), "sp_key_deep_clean_item_click", 0);
             long recentClickTime = PrefStore.getLong(AppContext.getContext(), "sp_key_deep_clean_recent_click_time", 0L);
             // A first-clean event is logged on the very first click, when both prefs are still 0,
-            // and on the first click of a new day after earlier clicks. After a new-day report the
-            // stored type is reset to 0.
+            // and on the first click of a new day after earlier clicks. Every click stores its
+            // type.
             if (!DateUtils.isSameDay(recentClickTime, System.currentTimeMillis()) && clickCount > 0) {
                 reportFirstClean(clickedType);
-                PrefStore.putInt(AppContext.getContext(), "sp_key_deep_clean_item_click", 0);
+                PrefStore.putInt(AppContext.getContext(), "sp_key_deep_clean_item_click", clickedType);
             } else if (clickCount == 0 && recentClickTime == 0L) {
                 reportFirstClean(clickedType);
                 PrefStore.putInt(AppContext.getContext(), "sp_key_deep_clean_item_click", clickedType);
@@ -725,11 +725,10 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
-                // When the tip moved to another row, the whole list is redrawn and the single-row
-                // update below is skipped.
+                // When the tip moved to another row, the whole list is redrawn before the
+                // single-row update below.
                 if (index != justCleanIndex && null != adapter) {
                     adapter.notifyDataSetChanged();
-                    return;
                 }
             }
         }
@@ -747,9 +746,10 @@ public class DeepCleanActivity extends BaseActivity implements View.OnClickListe
                     }
                 } else {
                     // Any other type is removed unless its new ScanItem has a positive size.
-                    // getResultForType returns null for types it does not map, such as 9, which
-                    // counts as empty.
-                    if (result != null && result.size > 0) {
+                    // getResultForType returns null for types it does not map, so short video (9)
+                    // is judged by its own size.
+                    if ((result != null && result.size > 0)
+                            || (9 == requestCode && HomeScanState.shortVideoSize > 0)) {
                         message.what = 201;
                     } else {
                         message.what = 202;

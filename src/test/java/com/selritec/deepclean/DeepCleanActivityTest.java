@@ -72,6 +72,12 @@ public class DeepCleanActivityTest {
         assertEquals(List.of("header", "Images 3.4 KB", "Videos 8.8 KB 建议清理", "Downloads 1000 B", "", "Apps not used lately 0 B"), rows(screen));
         assertEquals(13500, HomeStatus.cleanableSize);
 
+        // cleaning the row with the tip moves the tip to the images and removes the emptied row
+        list(screen).getChildAt(2).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("header", "Images 3.4 KB 建议清理", "Downloads 1000 B", "", "Apps not used lately 0 B"), rows(screen));
+
         // the images row opens the image review over its images
         list(screen).getChildAt(1).performClick();
         ShadowActivity.IntentForResult review = shadowOf(screen).getNextStartedActivityForResult();
