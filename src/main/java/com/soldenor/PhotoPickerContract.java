@@ -11,6 +11,8 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import java.io.File;
 
+import clean.AppContext;
+
 /** Picks a photo from the gallery (the input is the number to pick, 1); the result is its file, or null. */
 public class PhotoPickerContract extends ActivityResultContract<Integer, File> {
     private Context context;
@@ -29,6 +31,9 @@ public class PhotoPickerContract extends ActivityResultContract<Integer, File> {
         }
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return new File(uri.getPath());
+        }
+        if (context == null) {
+            context = AppContext.getContext();
         }
         try (Cursor c = context.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             return c != null && c.moveToFirst() && c.getString(0) != null ? new File(c.getString(0)) : null;
