@@ -99,8 +99,13 @@ public class PictureCompressResultActivity extends BaseActivity implements View.
         resultLauncher = registerForActivityResult(new PhotoPickerContract(), path -> {
             showResult(path);
         });
-        // Launched at once. No layout exists until a non-null result arrives.
-        resultLauncher.launch(1);
+        // Launched at once on first creation; a recreated activity restores its shown result
+        // instead. No layout exists until a non-null result arrives.
+        if (savedInstanceState == null) {
+            resultLauncher.launch(1);
+        } else {
+            restoreResult(savedInstanceState);
+        }
         loadInterstitialAd();
     }
 
@@ -175,7 +180,7 @@ public class PictureCompressResultActivity extends BaseActivity implements View.
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastHelper.show(Toast.makeText(PictureCompressResultActivity.this, "Compression failed, please pick the photo again", Toast.LENGTH_LONG));
                     }
                 })
                 .start();
@@ -219,7 +224,7 @@ public class PictureCompressResultActivity extends BaseActivity implements View.
         return path;
     }
 
-    private static final String[] cameraFolderNames = new String[]{"Carmra", "Picture"};
+    private static final String[] cameraFolderNames = new String[]{"Camera", "Picture"};
 
     private void bindClickListeners() {
         findViewById(cn.wind.speed.booster.cleaner.R.id.img_scan_back).setOnClickListener(this);
@@ -323,6 +328,35 @@ public class PictureCompressResultActivity extends BaseActivity implements View.
         nativeAd.a();
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("result_shown", resultShown);
+        if (resultShown) {
+            outState.putString("saved_photo_path", savedPhotoPath);
+            outState.putCharSequence("result_title", ((TextView) findViewById(com.syvidor.al.R.id.tv_title)).getText());
+        }
+    }
+
+    private void restoreResult(Bundle state) {
+        if (!state.getBoolean("result_shown", false)) {
+            return;
+        }
+        resultShown = true;
+        setThemeColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_5C2CF8));
+        setContentView(com.miletix.filesgo.R.layout.ac_picture_compress_result);
+        bindClickListeners();
+        initResultViews();
+        savedPhotoPath = state.getString("saved_photo_path");
+        CharSequence title = state.getCharSequence("result_title");
+        if (title != null) {
+            ((TextView) findViewById(com.syvidor.al.R.id.tv_title)).setText(title);
+        }
+        if (savedPhotoPath != null) {
+            Glide.with(this).load(savedPhotoPath).into((ImageView) findViewById(com.miletix.filesgo.R.id.iv_photo));
+        }
+    }
 
     @Override
     protected void onDestroy() {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,7 +70,8 @@ public class PictureCompressResultActivityTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(PictureCompressResultActivity.class.getName(), started.getComponent().getClassName());
 
-        PictureCompressResultActivity screen = Robolectric.buildActivity(PictureCompressResultActivity.class, started).setup().get();
+        ActivityController<PictureCompressResultActivity> controller = Robolectric.buildActivity(PictureCompressResultActivity.class, started).setup();
+        PictureCompressResultActivity screen = controller.get();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         long before = System.currentTimeMillis();
@@ -100,5 +102,12 @@ public class PictureCompressResultActivityTest {
         assertEquals(saved[0].length(), records.get(0).getCompressedSize());
         long lastCompress = PrefsHelper.getLong(app, "sp_last_photo_compress", 0L);
         assertTrue(lastCompress >= before && lastCompress <= after);
+
+        // turning the phone keeps the shown result and does not open the gallery again
+        screen = controller.recreate().get();
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            assertFalse("no second gallery", Intent.ACTION_PICK.equals(next.intent.getAction()));
+        }
+        assertEquals(title.getText().toString(), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
     }
 }
