@@ -51,9 +51,12 @@ public class HawkeyeSharedPref {
                 }
             }
         };
-        // Registering the same listener again replaces its entry, so only the newest wrapper can
-        // later be found and unregistered.
-        listenerMap.put(listener, listenerWrapper);
+        // Registering the same listener again replaces its entry and unregisters the earlier
+        // wrapper, so only the newest wrapper stays registered.
+        SharedPreferenceChangeListener previousWrapper = listenerMap.put(listener, listenerWrapper);
+        if (previousWrapper != null) {
+            SharedPrefUtils.unregisterListener(context, sharedPrefFileName, previousWrapper);
+        }
         SharedPrefUtils.registerListener(context, sharedPrefFileName, listenerWrapper);
     }
 
