@@ -76,7 +76,7 @@ public final class AppInstallHelper {
                     CoinsReward reward = new CoinsReward(json.has("coins") ? json.getInt("coins") : null,
                             json.has("money") ? json.getString("money") : null);
                     MAIN.post(() -> callback.onRewarded(reward, json.optInt("ad_platform_id"), json.optInt("ad_integration_id")));
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     MAIN.post(() -> callback.onFailure(-1, "bad answer"));
                 }
             }
