@@ -94,7 +94,7 @@ public class PictureCompressResultActivityTest {
         assertTrue("compressed", saved[0].length() > 0 && saved[0].length() < originalSize);
         assertEquals(app.getString(R.string.save_space, clean.SizeFormatter.format(originalSize - saved[0].length())), title.getText().toString());
 
-        // issue 12: App's weekly purge finds the record and the time of the last save
+        // App's weekly purge finds the record and the time of the last save
         List<CompressRecord> records = CompressDbManager.getInstance().getAll();
         assertEquals(1, records.size());
         assertEquals(saved[0].getPath(), records.get(0).getPath());
