@@ -360,16 +360,16 @@ public class App extends ApplicationLike {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void onVisibilityChanged(boolean z) {
+                public void onVisibilityChanged(boolean visible) {
                 }
 
                 @Override
-                public void onUiStateChanged(boolean z) {
-                    if (PatchProxy.proxy(new Object[]{new Byte(z ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 42440, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
+                public void onUiStateChanged(boolean inUi) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(inUi ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 42440, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    PrefsHelper.putBoolean(App.this.getApplication(), "", z);
-                    if (!z) {
+                    PrefsHelper.putBoolean(App.this.getApplication(), "", inUi);
+                    if (!inUi) {
                         PrefsHelper.putLong(App.this.getApplication(), "sp_key_not_in_ui_time", System.currentTimeMillis());
                     }
                 }
@@ -477,19 +477,19 @@ public class App extends ApplicationLike {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void logNamedEvent(String str, int i, Bundle bundle) {
-                if (PatchProxy.proxy(new Object[]{str, new Integer(i), bundle}, this, changeQuickRedirect, false, 42298, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
+            public void logNamedEvent(String name, int eventId, Bundle bundle) {
+                if (PatchProxy.proxy(new Object[]{name, new Integer(eventId), bundle}, this, changeQuickRedirect, false, 42298, new Class[]{String.class, Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CommonEventLogger.log(i, bundle);
+                CommonEventLogger.log(eventId, bundle);
             }
 
             @Override
-            public void logEvent(int i, Bundle bundle) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), bundle}, this, changeQuickRedirect, false, 42297, new Class[]{Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
+            public void logEvent(int eventId, Bundle bundle) {
+                if (PatchProxy.proxy(new Object[]{new Integer(eventId), bundle}, this, changeQuickRedirect, false, 42297, new Class[]{Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                CommonEventLogger.log(i, bundle);
+                CommonEventLogger.log(eventId, bundle);
             }
         });
     }
@@ -554,11 +554,11 @@ public class App extends ApplicationLike {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onFileUpdated(String str) {
-                if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 41971, new Class[]{String.class}, Void.TYPE).isSupported) {
+            public void onFileUpdated(String fileName) {
+                if (PatchProxy.proxy(new Object[]{fileName}, this, changeQuickRedirect, false, 41971, new Class[]{String.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                org.lorvaria.mediation.openapi.HulkSdk.onConfigUpdated(str);
+                org.lorvaria.mediation.openapi.HulkSdk.onConfigUpdated(fileName);
                 com.tbu.lib.launchbox.LaunchBox.reload(AppEnv.getContext());
             }
         }, "launch_config.prop");
@@ -684,11 +684,11 @@ public class App extends ApplicationLike {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
-            public void onEvent(int i, Bundle bundle) {
-                if (PatchProxy.proxy(new Object[]{new Integer(i), bundle}, this, changeQuickRedirect, false, 41422, new Class[]{Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
+            public void onEvent(int eventId, Bundle bundle) {
+                if (PatchProxy.proxy(new Object[]{new Integer(eventId), bundle}, this, changeQuickRedirect, false, 41422, new Class[]{Integer.TYPE, Bundle.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                AppEnv.logEvent("HulkSDK", i, bundle);
+                AppEnv.logEvent("HulkSDK", eventId, bundle);
             }
         });
         AdPreloader.getInstance().init(getApplication());
@@ -813,11 +813,11 @@ public class App extends ApplicationLike {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 42474, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void onTrimMemory(int level) {
+        if (PatchProxy.proxy(new Object[]{new Integer(level)}, this, changeQuickRedirect, false, 42474, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        super.onTrimMemory(i);
+        super.onTrimMemory(level);
         this.trimmedMemory = true;
         MemoryTrimmer.getInstance(getApplication()).trimMemory();
         com.bumptech.glide.Glide glide = null;
@@ -827,7 +827,7 @@ public class App extends ApplicationLike {
             return;
         }
         if (glide != null) {
-            glide.onTrimMemory(i);
+            glide.onTrimMemory(level);
         }
     }
 
@@ -1145,19 +1145,19 @@ public class App extends ApplicationLike {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
-                        public PushNotificationStyle getStyle(int i) {
+                        public PushNotificationStyle getStyle(int type) {
                             return null;
                         }
 
                         @Override
-                        public void onClick(String str, String str2, boolean z, String str3) {
-                            if (PatchProxy.proxy(new Object[]{str, str2, new Byte(z ? (byte) 1 : 0), str3}, this, changeQuickRedirect, false, 41423, new Class[]{String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(str2)) {
+                        public void onClick(String messageId, String link, boolean fromNotification, String extra) {
+                            if (PatchProxy.proxy(new Object[]{messageId, link, new Byte(fromNotification ? (byte) 1 : 0), extra}, this, changeQuickRedirect, false, 41423, new Class[]{String.class, String.class, Boolean.TYPE, String.class}, Void.TYPE).isSupported || TextUtils.isEmpty(link)) {
                                 return;
                             }
-                            if ("xapplink".equals(Uri.parse(str2).getScheme())) {
-                                str2 = str2.replace("xapplink", "apus");
+                            if ("xapplink".equals(Uri.parse(link).getScheme())) {
+                                link = link.replace("xapplink", "apus");
                             }
-                            Intent target = DeepLinkResolver.resolve(AppEnv.getContext(), str2, "push");
+                            Intent target = DeepLinkResolver.resolve(AppEnv.getContext(), link, "push");
                             if (target == null || target.resolveActivity(AppEnv.getContext().getPackageManager()) == null) {
                                 target = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             }
@@ -1296,19 +1296,19 @@ public class App extends ApplicationLike {
         }
     }
 
-    private void initAppLog(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 42481, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void initAppLog(String appChannel) {
+        if (PatchProxy.proxy(new Object[]{appChannel}, this, changeQuickRedirect, false, 42481, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        InitConfig initConfig = new InitConfig(str, "");
+        InitConfig initConfig = new InitConfig(appChannel, "");
         AppLog.init(this.appContext, initConfig);
     }
 
-    private void initStatistics(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 42482, new Class[]{String.class}, Void.TYPE).isSupported) {
+    private void initStatistics(String appChannel) {
+        if (PatchProxy.proxy(new Object[]{appChannel}, this, changeQuickRedirect, false, 42482, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        StatisticsSdk.init(this.appContext, str);
+        StatisticsSdk.init(this.appContext, appChannel);
         StatisticsSdk.setDebug(false);
     }
 
@@ -1321,7 +1321,7 @@ public class App extends ApplicationLike {
         com.bumptech.glide.Glide.get(getApplication()).onLowMemory();
     }
 
-    public App(Application application, int i, boolean z, long j, long j2, Intent intent) {
-        super(application, i, z, j, j2, intent);
+    public App(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        super(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent);
     }
 }
