@@ -344,7 +344,7 @@ public final class AveScanInfo implements Parcelable {
 
             // Stops at the first tag equal to ign, since one match is enough to set 0x02.
             for (String tag : result.getTags()) {
-                if (Intrinsics.areEqual((Object) tag, (Object) ign)) {
+                if (Intrinsics.areEqual(tag, ign)) {
                     result.setTagBits((byte) (result.getTagBits() | 0x02));
                     break;
                 }

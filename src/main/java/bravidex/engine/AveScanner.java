@@ -239,7 +239,7 @@ public final class AveScanner {
                 if ((scanBits & 2) != 0 && (scanBits & 1) != 0) {
                     break;
                 }
-                scanBits |= vdbInfoProvider.matchHash(HashUtils.digestString(Intrinsics.stringPlus(scanInfo.getPackageName(), (Object) signature)), scanInfo);
+                scanBits |= vdbInfoProvider.matchHash(HashUtils.digestString(Intrinsics.stringPlus(scanInfo.getPackageName(), signature)), scanInfo);
                 if ((scanBits & 2) != 0 && (scanBits & 1) != 0) {
                     break;
                 }

@@ -55,7 +55,7 @@ public final class CoinsReward implements Parcelable {
         if (this != that) {
             if (that instanceof CoinsReward) {
                 CoinsReward other = (CoinsReward) that;
-                if (Intrinsics.areEqual(this.coins, other.coins) && Intrinsics.areEqual((Object) this.money, (Object) other.money)) {
+                if (Intrinsics.areEqual(this.coins, other.coins) && Intrinsics.areEqual(this.money, other.money)) {
                     return true;
                 }
             }

@@ -502,13 +502,13 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
                 }
 
                 holder.loadIcon(iconUrl);
-                holder.setName((CharSequence) pkg.getAppName());
+                holder.setName(pkg.getAppName());
                 // The description and the button both follow AresConfig.isMoneyMode(), so they
                 // always switch together.
                 if (AresConfig.isMoneyMode()) {
-                    holder.setDescription((CharSequence) this.context.getString(R.string.ares_install_on_getting_money));
+                    holder.setDescription(this.context.getString(R.string.ares_install_on_getting_money));
                 } else {
-                    holder.setDescription((CharSequence) this.context.getString(R.string.ares_install_on_getting_coins));
+                    holder.setDescription(this.context.getString(R.string.ares_install_on_getting_coins));
                 }
 
                 NotInstalledPackage notInstalled = (NotInstalledPackage) pkg;
@@ -533,11 +533,11 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
                 }
 
                 holder.loadIcon(iconUrl);
-                holder.setName((CharSequence) pkg.getAppName());
+                holder.setName(pkg.getAppName());
                 if (AresConfig.isMoneyMode()) {
-                    holder.setDescription((CharSequence) this.context.getString(R.string.ares_open_on_getting_money));
+                    holder.setDescription(this.context.getString(R.string.ares_open_on_getting_money));
                 } else {
-                    holder.setDescription((CharSequence) this.context.getString(R.string.ares_open_on_getting_coins));
+                    holder.setDescription(this.context.getString(R.string.ares_open_on_getting_coins));
                 }
 
                 NotOpenedPackage notOpened = (NotOpenedPackage) pkg;
@@ -616,7 +616,7 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
             Intrinsics.checkNotNullParameter(appIconUrl, "appIconUrl");
             // The default drawable is passed along with the URL. 12dp is converted to pixels and
             // rounded before the call.
-            ImageLoader.load(this.getContext(), appIconUrl, MathKt.roundToInt(DensityUtils.dpToPx(this.getContext(), (float) 12)), R.drawable.ares_icon_default_app, this.getIconView());
+            ImageLoader.load(this.getContext(), appIconUrl, MathKt.roundToInt(DensityUtils.dpToPx(this.getContext(), 12f)), R.drawable.ares_icon_default_app, this.getIconView());
         }
 
         /**
@@ -685,20 +685,20 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
             // the unit from 4 on at 12sp in white. An empty amount gives a zero-length middle
             // span.
             SpannableStringBuilder buttonBuilder = new SpannableStringBuilder(addText + middleText + unitText);
-            TextAppearanceSpan boldSpan = new TextAppearanceSpan((String) null, 1, MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), (float) 18)), ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.ares_color_FBFF00)), (ColorStateList) null);
+            TextAppearanceSpan boldSpan = new TextAppearanceSpan(null, 1, MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), 18f)), ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.ares_color_FBFF00)), null);
             // 17 is SPAN_INCLUSIVE_EXCLUSIVE, and the 1 above is the bold style.
             buttonBuilder.setSpan(boldSpan, 0, addText.length(), 17);
             HighlightTextSpan highlightSpan = new HighlightTextSpan(
                     null,
                     1,
-                    MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), (float) 20)),
+                    MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), 20f)),
                     ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.ares_color_FBFF00)),
-                    (ColorStateList) null);
+                    null);
             buttonBuilder.setSpan(highlightSpan, addText.length(), addText.length() + middleText.length(), 17);
             buttonBuilder.setSpan(new HighlightTextSpan(null, 0,
-                            MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), (float) 12)),
+                            MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), 12f)),
                             ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.white)),
-                            (ColorStateList) null),
+                            null),
                     addText.length() + middleText.length(),
                     addText.length() + middleText.length() + unitText.length(),
                     17);

@@ -499,7 +499,7 @@ public abstract class CommonResultNewActivity extends BaseEventLoggerActivity im
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        if (ConfigReader.getString("result_ads_config.prop", "result_ad_protect_switch", "1").equals("1") && ConfigReader.getInt("result_ads_config.prop", "result_ad_protect_hour", 24) > (System.currentTimeMillis() - AppInstallUtils.getInstallTime(context)) / (60 * 60 * (long) 1000) && PrefsHelper.getInt(context, "result_show_ad_count", 0) >= 3) {
+        if (ConfigReader.getString("result_ads_config.prop", "result_ad_protect_switch", "1").equals("1") && ConfigReader.getInt("result_ads_config.prop", "result_ad_protect_hour", 24) > (System.currentTimeMillis() - AppInstallUtils.getInstallTime(context)) / (60 * 60 * 1000) && PrefsHelper.getInt(context, "result_show_ad_count", 0) >= 3) {
             return false;
         }
         return true;

@@ -165,7 +165,7 @@ public class RubbishCleanedResultActivity extends CommonResultNewActivity {
 
     @Override
     public boolean shouldRecordDuration() {
-        return (boolean) true;
+        return true;
     }
 
 }
