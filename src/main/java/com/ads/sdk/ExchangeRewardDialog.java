@@ -3,6 +3,7 @@ package com.ads.sdk;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.Window;
@@ -71,9 +72,8 @@ public class ExchangeRewardDialog extends Dialog implements View.OnClickListener
         String string = context.getString(R.string.exchange_reward_error, price);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
         // Colours from the first occurrence of `price` to the end of the text. If `price` does not
-        // appear in the formatted string, `indexOf` gives -1 and `setSpan` throws. Flag 34 is
-        // SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FF521E)), string.indexOf(price), string.length(), 34);
+        // appear in the formatted string, `indexOf` gives -1 and `setSpan` throws.
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_FF521E)), string.indexOf(price), string.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ((TextView) findViewById(R.id.tv_tips)).setText(spannableStringBuilder);
     }
 

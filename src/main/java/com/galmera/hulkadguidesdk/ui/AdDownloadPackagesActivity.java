@@ -5,10 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -685,25 +688,23 @@ public final class AdDownloadPackagesActivity extends AppCompatActivity {
             // the unit from 4 on at 12sp in white. An empty amount gives a zero-length middle
             // span.
             SpannableStringBuilder buttonBuilder = new SpannableStringBuilder(addText + middleText + unitText);
-            TextAppearanceSpan boldSpan = new TextAppearanceSpan(null, 1, MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), 18f)), ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.ares_color_FBFF00)), null);
-            // 17 is SPAN_INCLUSIVE_EXCLUSIVE, and the 1 above is the bold style.
-            buttonBuilder.setSpan(boldSpan, 0, addText.length(), 17);
+            TextAppearanceSpan boldSpan = new TextAppearanceSpan(null, Typeface.BOLD, MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), 18f)), ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.ares_color_FBFF00)), null);
+            buttonBuilder.setSpan(boldSpan, 0, addText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             HighlightTextSpan highlightSpan = new HighlightTextSpan(
                     null,
-                    1,
+                    Typeface.BOLD,
                     MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), 20f)),
                     ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.ares_color_FBFF00)),
                     null);
-            buttonBuilder.setSpan(highlightSpan, addText.length(), addText.length() + middleText.length(), 17);
-            buttonBuilder.setSpan(new HighlightTextSpan(null, 0,
+            buttonBuilder.setSpan(highlightSpan, addText.length(), addText.length() + middleText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            buttonBuilder.setSpan(new HighlightTextSpan(null, Typeface.NORMAL,
                             MathKt.roundToInt(DensityUtils.spToPx(this.getContext(), 12f)),
                             ColorStateList.valueOf(ContextCompat.getColor(this.getContext(), R.color.white)),
                             null),
                     addText.length() + middleText.length(),
                     addText.length() + middleText.length() + unitText.length(),
-                    17);
-            // 17 is Gravity.CENTER.
-            this.getButtonView().setGravity(17);
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            this.getButtonView().setGravity(Gravity.CENTER);
             this.getButtonView().setText(buttonBuilder);
             int padding = (int) DensityUtils.dpToPx(this.getContext(), 7.0F);
             this.getButtonView().setPadding(padding, padding, padding, padding);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -438,9 +439,8 @@ public final class UserPayHostActivity extends BaseActivity implements Interstit
 
             SpannableStringBuilder builder = new SpannableStringBuilder(string_id);
             ForegroundColorSpan what = new ForegroundColorSpan(Color.parseColor("#ff0000"));
-            // Colors the word red from its first index to index + 2, its length. Flag 18 is
-            // Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-            builder.setSpan(what, TextSearch.indexOf((CharSequence) string_id, "会员", 0, false, 6, (Object) null), TextSearch.indexOf((CharSequence) string_id, "会员", 0, false, 6, (Object) null) + 2, 18);
+            // Colors the word red from its first index to index + 2, its length.
+            builder.setSpan(what, TextSearch.indexOf((CharSequence) string_id, "会员", 0, false, 6, (Object) null), TextSearch.indexOf((CharSequence) string_id, "会员", 0, false, 6, (Object) null) + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             if (successDialog == null) {
                 NullCheck.throwNpe();
             }

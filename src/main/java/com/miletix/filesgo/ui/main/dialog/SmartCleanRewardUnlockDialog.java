@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -286,9 +287,9 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
         Context context = mContext;
         String string = context != null ? context.getString(R.string.smart_clean_reward_unlock_ad_num, Integer.valueOf(showAdNum), featureName) : null;
         SpannableString spannableString = new SpannableString((CharSequence)string);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Indices 1 to 3 color the characters at positions 1
+        // Indices 1 to 3 color the characters at positions 1
         // and 2, so the formatted text must be at least three characters long or setSpan throws.
-        spannableString.setSpan(unlockColorSpan, 1, 3, 33);
+        spannableString.setSpan(unlockColorSpan, 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView textView2 = videoDescTv;
         if (textView2 != null) {
             textView2.setText(spannableString);
