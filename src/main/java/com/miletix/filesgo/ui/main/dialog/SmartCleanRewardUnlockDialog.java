@@ -231,9 +231,8 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
             featureName = context != null ? context.getString(R.string.string_antivirus_virus_scan) : null;
         }
         updateRewardText();
-        TextView textView = priceTv;
-        if (textView != null) {
-            TextPaint textPaint = textView.getPaint();
+        if (priceTv != null) {
+            TextPaint textPaint = priceTv.getPaint();
             if (textPaint != null) {
                 // strike-through plus anti-alias for the original price
                 textPaint.setFlags(17);
@@ -279,9 +278,8 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
             showAdNum = 1;
         }
 
-        TextView textView = videoNumTv;
-        if (textView != null) {
-            textView.setText(String.valueOf(showAdNum));
+        if (videoNumTv != null) {
+            videoNumTv.setText(String.valueOf(showAdNum));
         }
 
         Context context = mContext;
@@ -290,9 +288,8 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
         // Indices 1 to 3 color the characters at positions 1
         // and 2, so the formatted text must be at least three characters long or setSpan throws.
         spannableString.setSpan(unlockColorSpan, 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView textView2 = videoDescTv;
-        if (textView2 != null) {
-            textView2.setText(spannableString);
+        if (videoDescTv != null) {
+            videoDescTv.setText(spannableString);
         }
     }
 
@@ -303,13 +300,11 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
         }
 
         super.onResume();
-        ImageView imageView = videoIconIv;
-        if (imageView != null) {
-            imageView.setVisibility(View.VISIBLE);
+        if (videoIconIv != null) {
+            videoIconIv.setVisibility(View.VISIBLE);
         }
-        ImageView imageView2 = loadingIconIv;
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.GONE);
+        if (loadingIconIv != null) {
+            loadingIconIv.setVisibility(View.GONE);
         }
         // Returning from a full-screen ad resumes the dialog, so this is where a finished reward
         // is detected. The count written by onRewarded is compared with the configured total.
@@ -420,13 +415,10 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
         super.onPause();
         // Cancelling the timer here stops onFinish from auto-showing an ad while the dialog is in
         // the background.
-        ImageView imageView = loadingIconIv;
-        if (imageView != null) imageView.clearAnimation();
-        ImageView imageView2 = videoIconIv;
-        if (imageView2 != null) imageView2.setVisibility(View.VISIBLE);
-        CountDownTimer countDownTimer2 = countDownTimer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        if (loadingIconIv != null) loadingIconIv.clearAnimation();
+        if (videoIconIv != null) videoIconIv.setVisibility(View.VISIBLE);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
@@ -550,9 +542,8 @@ public final class SmartCleanRewardUnlockDialog extends BaseDialogFragment {
 
     public void clearViewCache() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 43353, new Class[0], Void.TYPE).isSupported) {
-            HashMap cache = this.viewCache;
-            if (cache != null) {
-                cache.clear();
+            if (this.viewCache != null) {
+                this.viewCache.clear();
             }
         }
     }
