@@ -90,9 +90,9 @@ public class FilePathIndicator extends HorizontalScrollView implements View.OnCl
         }
         // The last crumb's arrow has its visibility changed instead of being tinted, because
         // nothing follows it.
-        for (int i2 = 0; i2 < container.getChildCount(); i2++) {
-            ImageView arrow = (ImageView) container.getChildAt(i2).findViewById(R.id.arrow);
-            if (i2 == container.getChildCount() - 1) {
+        for (int childIndex = 0; childIndex < container.getChildCount(); childIndex++) {
+            ImageView arrow = (ImageView) container.getChildAt(childIndex).findViewById(R.id.arrow);
+            if (childIndex == container.getChildCount() - 1) {
                 arrow.setVisibility(8);
             } else {
                 arrow.setColorFilter(context.getResources().getColor(R.color.def_theme_summary_text_color));
@@ -100,13 +100,13 @@ public class FilePathIndicator extends HorizontalScrollView implements View.OnCl
         }
         // Segment text views are found through their content description "path"
         ArrayList<View> foundPathViews = new ArrayList<>();
-        // This depends on the views coming back in child order, one per inflated segment. Index i3
+        // This depends on the views coming back in child order, one per inflated segment. Index viewIndex
         // - 1 then lines up with pathSegments.
         findViewsWithText(foundPathViews, "path", 2);
         StringBuilder pathBuilder = new StringBuilder(rootPath);
-        for (int i3 = 0; i3 < foundPathViews.size(); i3++) {
-            TextView pathText = (TextView) foundPathViews.get(i3);
-            if (i3 == 0) {
+        for (int viewIndex = 0; viewIndex < foundPathViews.size(); viewIndex++) {
+            TextView pathText = (TextView) foundPathViews.get(viewIndex);
+            if (viewIndex == 0) {
                 if (internalStorage) {
                     pathText.setText(R.string.internal_storage_title);
                     pathText.setTag(this.internalPath);
@@ -115,7 +115,7 @@ public class FilePathIndicator extends HorizontalScrollView implements View.OnCl
                     pathText.setTag(this.externalPath);
                 }
             } else if (pathSegments != null) {
-                String segment = pathSegments.get(i3 - 1);
+                String segment = pathSegments.get(viewIndex - 1);
                 pathText.setText(segment);
                 pathBuilder.append(File.separator);
                 pathBuilder.append(segment);
@@ -124,7 +124,7 @@ public class FilePathIndicator extends HorizontalScrollView implements View.OnCl
             pathText.setOnClickListener(this);
             pathText.setTextColor(getResources().getColor(R.color.def_theme_summary_text_color));
             // Only the last crumb, the current folder, overrides the summary colour.
-            if (i3 == foundPathViews.size() - 1) {
+            if (viewIndex == foundPathViews.size() - 1) {
                 pathText.setTextColor(context.getResources().getColor(R.color.blue_text_color));
             }
             pathText.setBackgroundResource(R.drawable.selector_bg);
