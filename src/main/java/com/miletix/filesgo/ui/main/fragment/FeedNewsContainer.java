@@ -35,8 +35,8 @@ public final class FeedNewsContainer extends FrameLayout {
         }
     }
 
-    public final void setTouchEnable(boolean z) {
-        this.touchEnabled = z;
+    public final void setTouchEnable(boolean enabled) {
+        this.touchEnabled = enabled;
     }
 
     @Override

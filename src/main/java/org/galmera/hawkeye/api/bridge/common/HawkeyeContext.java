@@ -28,8 +28,8 @@ public class HawkeyeContext {
         return AppContext.getClientId();
     }
 
-    public static String getCloudPropFileAttribute(String str, String str2, String str3) {
-        return AppContext.getCloudPropFileAttribute(str, str2, str3);
+    public static String getCloudPropFileAttribute(String file, String key, String def) {
+        return AppContext.getCloudPropFileAttribute(file, key, def);
     }
 
     public static Context getContext() {
