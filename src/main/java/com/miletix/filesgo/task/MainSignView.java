@@ -58,7 +58,6 @@ public final class MainSignView extends View {
                     SignDimens.cellWidth() + SignDimens.marginX(), SignDimens.cellHeight() + SignDimens.marginY());
             int i = 0;
             for (SignData signDataModel : signDataList) {
-                int i2 = i + 1;
                 // From the sixth item on, continue in a horizontally centered second row
                 if (i == 5) {
                     // This left edge centers three slots in the current width. For example, width
@@ -91,7 +90,7 @@ public final class MainSignView extends View {
                 // The same rect moves one slot to the right and keeps its top, so the next item is
                 // drawn beside this one.
                 rectF2.offsetTo(nextLeft, rectF4.top);
-                i = i2;
+                i++;
             }
         }
     }
