@@ -98,11 +98,6 @@ public class WebDownloadUtil {
         }
         int slash = nameOrMime.indexOf('/');
         if (slash >= 0) {
-            for (Map.Entry<String, String> e : TYPES.entrySet()) {
-                if (e.getValue().equals(nameOrMime)) {
-                    return e.getKey();
-                }
-            }
             return nameOrMime.substring(slash + 1);
         }
         return "";
