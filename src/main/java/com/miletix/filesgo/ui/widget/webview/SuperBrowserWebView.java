@@ -315,9 +315,6 @@ public class SuperBrowserWebView extends CustomWebView {
       }
    };
    private WebViewClient webViewClient = new WebViewClient() {
-      private Message storedDontResend;
-      private Message storedResend;
-
       @Override
       public void onPageStarted(WebView view, String url, Bitmap favicon) {
          SuperBrowserWebView.this.lastErrorCode = 0;
@@ -460,9 +457,7 @@ public class SuperBrowserWebView extends CustomWebView {
 
       @Override
       public void onFormResubmission(WebView view, Message dontResend, Message resend) {
-         storedDontResend = dontResend;
-         storedResend = resend;
-         storedResend.sendToTarget();
+         resend.sendToTarget();
       }
 
       @Override
