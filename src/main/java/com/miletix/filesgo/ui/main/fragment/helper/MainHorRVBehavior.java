@@ -65,9 +65,7 @@ public class MainHorRVBehavior extends CoordinatorLayout.Behavior<View> {
                     // A touch that began inside and ended without a horizontal move is replayed as
                     // DOWN plus the real UP, so the child still sees a tap.
                     child.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 5L, MotionEvent.ACTION_DOWN, lastX - child.getLeft(), lastY - child.getTop(), 0));
-                    ev.offsetLocation(-child.getLeft(), -child.getTop());
-                    child.dispatchTouchEvent(ev);
-                    ev.offsetLocation(child.getLeft(), child.getTop());
+                    onTouchEvent(parent, child, ev);
                     return true;
                 }
                 break;
