@@ -548,14 +548,11 @@ class FeedNewsActivity : BaseActivity(), View.OnClickListener {
 
     // Adds 10 seconds of reading time on every tick after the one fired at start
     private class TaskCountdownTimer(
-        millisInFuture: Long,
-        interval: Long
+        private val millisInFuture: Long,
+        private val interval: Long
     ) : CountDownTimer(millisInFuture, interval) {
-        private val total = millisInFuture
-        private val step = interval
-
         override fun onTick(millisUntilFinished: Long) {
-            if (total - millisUntilFinished < step / 2) return
+            if (millisInFuture - millisUntilFinished < interval / 2) return
             TaskControl.getInstance().addReadTime(10L)
         }
 
