@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.ads.sdk.PrivacyAgreement;
@@ -22,9 +23,10 @@ public class QuizActivityTest {
     @Test
     public void quizUsesTheDaysChancesThenClosesWithAToast() {
         PrivacyAgreement.accept(RuntimeEnvironment.getApplication());
-        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().recreate().get();
         TextView chances = quiz.findViewById(R.id.quiz_chances);
         assertEquals(quiz.getString(R.string.quiz_chances, 5), chances.getText().toString());
+        assertEquals(View.GONE, quiz.findViewById(R.id.quiz_back).getVisibility());
         for (int i = 0; i < 6; i++) {
             quiz.findViewById(R.id.quiz_answer).performClick();
         }

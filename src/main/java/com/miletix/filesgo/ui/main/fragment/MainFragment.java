@@ -14,18 +14,22 @@ import cn.tbu.idiom.IdiomChecker;
 
 /** Hosts the idiom quiz: each answer uses one of the day's chances. */
 public class MainFragment extends Fragment {
-    private final boolean showBack;
     private TextView chances;
 
+    public MainFragment() {
+    }
+
     public MainFragment(boolean showBack) {
-        this.showBack = showBack;
+        Bundle args = new Bundle();
+        args.putBoolean("show_back", showBack);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quiz, container, false);
         chances = view.findViewById(R.id.quiz_chances);
-        view.findViewById(R.id.quiz_back).setVisibility(showBack ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.quiz_back).setVisibility(requireArguments().getBoolean("show_back") ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.quiz_back).setOnClickListener(v -> requireActivity().finish());
         view.findViewById(R.id.quiz_answer).setOnClickListener(v -> {
             if (IdiomChecker.hasRemainCount(v.getContext())) {
