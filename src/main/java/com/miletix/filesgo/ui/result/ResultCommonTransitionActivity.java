@@ -129,7 +129,7 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
         boolean isLoading = isLoadingResult();
         initViews();
         // While a scan or clean is still running, the completion step is deferred. Message 103
-        // re-checks once after 10 seconds, and handler case 103 queues no further 103.
+        // re-checks every 10 seconds until it has ended.
         if (!isLoading) {
             playCompleteAnimation();
         } else {
@@ -631,7 +631,9 @@ public class ResultCommonTransitionActivity extends BaseEventLoggerActivity impl
                 case 103:
                     // Skip if a 100 is already queued, so a single completion run happens even
                     // when 102 and 103 race.
-                    if (!isLoadingResult() && !hasMessages(100)) {
+                    if (isLoadingResult()) {
+                        sendEmptyMessageDelayed(103, 10000);
+                    } else if (!hasMessages(100)) {
                         if (!animationStopped && !isFinishing()) {
                             handler.sendEmptyMessage(100);
                         }
