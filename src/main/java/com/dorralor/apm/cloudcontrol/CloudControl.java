@@ -194,6 +194,9 @@ public final class CloudControl implements ICloudControl {
                     int stackCacheCount = jsonObject.optInt("stack_cache_count", 30);
                     int databaseMaxSize = jsonObject.optInt("database_max_size", 10485760);
                     JSONObject collectionControl = jsonObject.optJSONObject("collection_control");
+                    if (collectionControl == null) {
+                        collectionControl = new JSONObject();
+                    }
                     Ref.IntRef lifeCycleMinTime = new Ref.IntRef();
                     lifeCycleMinTime.element = collectionControl.optInt("life_cycle_min_time", 100);
                     if (lifeCycleMinTime.element < 100) {
@@ -245,7 +248,7 @@ public final class CloudControl implements ICloudControl {
                         watchdogSampleRate.element = 10.0d;
                     }
                     JSONArray switchArray = jsonObject.optJSONArray("switch");
-                    int length = switchArray.length();
+                    int length = switchArray == null ? 0 : switchArray.length();
                     ArrayList switchList = new ArrayList();
                     if (length > 0) {
                         for (int i = 0; i < length; i++) {
