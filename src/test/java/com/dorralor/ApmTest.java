@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Bundle;
 
 import clean.CloudCollectConfigManager;
@@ -48,6 +49,7 @@ public class ApmTest {
         assertEquals(app.getPackageName(), record.getString("pn"));
         assertEquals(Thread.currentThread().getName(), record.getString("tn"));
         assertEquals("ext", record.getString("ex"));
+        assertEquals(Build.MODEL, record.getString("dn"));
         assertTrue("the upload event waits for AlexLogWrapper.init", events.isEmpty());
 
         AlexLogWrapper.INSTANCE.init(app);

@@ -120,6 +120,7 @@ public class BaseData {
             data.put(BaseKey.KEY_THREAD_NAME, this.threadName);
             data.put(BaseKey.KEY_FOREGROUND_TYPE, this.foregroundType.ordinal());
             data.put(BaseKey.KEY_TIME_RECORD,timeRecord);
+            data.put(BaseKey.KEY_DEVICE_NAME, this.deviceName);
             data.put(BaseKey.KEY_EXTENSION,extension);
             return data;
         } catch (JSONException exception) {
