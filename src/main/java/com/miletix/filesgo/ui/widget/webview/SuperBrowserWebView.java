@@ -83,7 +83,7 @@ import java.util.List;
 public class SuperBrowserWebView extends CustomWebView {
    protected static final FrameLayout.LayoutParams FULLSCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
    // hash codes of hosts whose certificate errors are accepted
-   public static List<Integer> trustedSslHosts = null;
+   public static List<String> trustedSslHosts = null;
    private Activity activity;
    private boolean isNavigating;
    private List<VideoInfo> playingVideoInfos;
@@ -439,9 +439,9 @@ public class SuperBrowserWebView extends CustomWebView {
          if (SuperBrowserWebView.trustedSslHosts == null) {
             SuperBrowserWebView.trustedSslHosts = new ArrayList<>();
          }
-         String host = UrlUtils.getHost(SuperBrowserWebView.this.pageState.url);
+         String host = UrlUtils.getHost(error.getUrl());
          // proceed only for hosts that were explicitly allowed
-         if (SuperBrowserWebView.trustedSslHosts.contains(host.hashCode())) {
+         if (SuperBrowserWebView.trustedSslHosts.contains(host)) {
             sslHandler.proceed();
          } else if (SuperBrowserWebView.this.ignoreSslErrors) {
             sslHandler.proceed();
