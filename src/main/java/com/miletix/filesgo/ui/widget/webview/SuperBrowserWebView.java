@@ -82,7 +82,7 @@ import java.util.List;
 
 public class SuperBrowserWebView extends CustomWebView {
    protected static final FrameLayout.LayoutParams FULLSCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-   // hash codes of hosts whose certificate errors are accepted
+   // hosts whose certificate errors are accepted
    public static List<String> trustedSslHosts = null;
    private Activity activity;
    private boolean isNavigating;
